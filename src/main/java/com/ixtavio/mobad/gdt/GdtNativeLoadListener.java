@@ -1,0 +1,28 @@
+package com.ixtavio.mobad.gdt;
+
+import com.ixtavio.cmn.load.LoadTask;
+import com.qq.e.ads.cfg.BrowserType;
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
+import com.qq.e.ads.nativ.NativeExpressAD;
+
+final class GdtNativeLoadListener implements LoadTask.Callback {
+
+    final GdtNativeAd2 outer;
+
+    GdtNativeLoadListener(GdtNativeAd2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onLoad(LoadTask.Handle loadHandle) {
+        // Kept on the ad so the SDK callbacks can settle this load with success() or fail().
+        outer.loadHandle = loadHandle;
+        // The SDK object is built once and reused for later loads. loadAD(1) requests a single ad.
+        if (outer.expressAd == null) {
+            outer.expressAd = new NativeExpressAD(outer.context, outer.adSize, outer.appId, outer.posId, new GdtNativeAdListener(outer));
+            outer.expressAd.setBrowserType(BrowserType.Inner);
+            outer.expressAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        }
+        outer.expressAd.loadAD(1);
+    }
+}
