@@ -1,0 +1,7 @@
+package com.ixtavio.mobad.ad.nativead;
+
+public interface NativeAdConfig {
+    String getUrl();
+
+    String getMd5();
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.ad.splash;
+
+public interface SplashAd2 {
+    void destroy();
+}

@@ -1,0 +1,6 @@
+package com.ixtavio.mobad.ad.templet;
+
+public class NativeTempletParams {
+    public int widthMode;
+    public int heightMode;
+}
