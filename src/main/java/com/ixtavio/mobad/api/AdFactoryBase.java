@@ -14,16 +14,15 @@ import com.ixtavio.mobad.ad.interstitial.InterstitialVideoAdListener;
 import com.ixtavio.mobad.ad.nativead.NativeAd;
 import com.ixtavio.mobad.ad.nativead.NativeAd2;
 import com.ixtavio.mobad.ad.nativead.NativeAdListener;
-import com.ixtavio.mobad.ad.nativead.NativeAdOptions;
 import com.ixtavio.mobad.ad.nativead.NativeAdParams;
-import com.ixtavio.mobad.ad.nativead.NativeTempletAd2;
-import com.ixtavio.mobad.ad.nativead.NativeTempletListener;
-import com.ixtavio.mobad.ad.nativead.NativeTempletParams;
-import com.ixtavio.mobad.ad.reward.RewardVideoAd;
-import com.ixtavio.mobad.ad.reward.RewardVideoAdListener;
-import com.ixtavio.mobad.ad.splash.SplashAd;
-import com.ixtavio.mobad.ad.splash.SplashAdListener;
-import com.ixtavio.mobad.ad.splash.SplashAdParams;
+import com.ixtavio.mobad.ad.templet.NativeTempletAd2;
+import com.ixtavio.mobad.ad.templet.NativeTempletListener;
+import com.ixtavio.mobad.ad.templet.NativeTempletParams;
+import com.ixtavio.mobad.ad.reward.RewardAd;
+import com.ixtavio.mobad.ad.reward.RewardAdListener;
+import com.ixtavio.mobad.ad.splash.SplashAd2;
+import com.ixtavio.mobad.ad.splash.SplashCallback;
+import com.ixtavio.mobad.ad.splash.SplashParams;
 import com.ixtavio.mobad.api.dispatch.ChannelManager;
 import com.ixtavio.mobad.api.dispatch.ChannelManager.ChannelInfo;
 import com.ixtavio.mobad.api.impl.BannerAdImpl;
@@ -208,7 +207,7 @@ abstract class AdFactoryBase {
      * @param posId 广告位Id
      * @param adListener 广告监听器
      */
-    public SplashAd createSplashAd(Activity activity, String posId, SplashAdListener adListener, SplashAdParams splashListener) {
+    public SplashAd2 createSplashAd(Activity activity, String posId, SplashCallback adListener, SplashParams splashListener) {
         long channel = 0;
         SplashCreateTask task = null;
         if(checkReady() && channelManager != null){
@@ -235,9 +234,9 @@ abstract class AdFactoryBase {
      * @param posId 广告位Id
      * @param adListener 广告监听器
      */
-    public SplashAd createLandSplashAd(Activity activity,String posId, SplashAdListener adListener, SplashAdParams splashListener) {
+    public SplashAd2 createLandSplashAd(Activity activity,String posId, SplashCallback adListener, SplashParams splashListener) {
         long channel = 0;
-        LandSplashCreateTask task = null;
+        SplashCreateTask task = null;
         if(checkReady() && channelManager != null){
             ChannelInfo channelInfo = channelManager.getSplashChannel(posId);
             LogTool.debug("AdBaseFactory", "createLandSplashAd channel:" + channelInfo);
@@ -246,11 +245,11 @@ abstract class AdFactoryBase {
                 LogTool.debug("AdBaseFactory", "create splash creator:"+creator);
                 if(creator != null) {
                     channel = channelInfo.channel;
-                    task = new LandSplashCreateTask(this, creator, activity, posId, channelInfo, splashListener);
+                    task = new SplashCreateTask(this, creator, activity, posId, channelInfo, splashListener);
                 }
             }
         }
-       SplashCallbackWrapper wrapper = new SplashCallbackWrapper(this, activity, posId, splashListener);
+       SplashCallbackWrapperTwo wrapper = new SplashCallbackWrapperTwo(this, activity, posId, splashListener);
         return new SplashAdImpl(activity, task, adListener, channel, wrapper);
     }
 
@@ -270,7 +269,7 @@ abstract class AdFactoryBase {
     /**
      *  创建信息流(新)
      */
-    public NativeAd createNativeAdWithParams(Context context, String posId, NativeAdOptions nativeAdParams) {
+    public NativeAd createNativeAdWithParams(Context context, String posId, NativeAdParams nativeAdParams) {
         NativeAd nativeAdProxy = new NativeAdProxy(
                 context, posId, taskExecutor, configStore, taskPool, nativeAdParams);
         return nativeAdProxy;
@@ -328,7 +327,7 @@ abstract class AdFactoryBase {
     /**
      *  创建激励视频广告
      */
-    public RewardVideoAd createRewardVideoAd(Context context, String posId, RewardVideoAdListener adListener) {
+    public RewardAd createRewardVideoAd(Context context, String posId, RewardAdListener adListener) {
         long channel = 0;
         RewardVideoCreateTask task = null;
         if(checkReady() && channelManager != null){

@@ -18,8 +18,7 @@ final class DownloadConfigProvider implements DownloadConfigSupplier {
 
     @Override
     public final DownloadConfig createConfig(Context context, DownloadParams params) {
-        AdapterBridge.convertDownloadParams(params);
-        InterstitialAdapter loaclResult = adapter.getConfig();
+        InterstitialAdapter loaclResult = adapter.getConfig(AdapterBridge.convertDownloadParams(params));
         if(loaclResult!=null) {
             DownloadConfig.Builder builder = new DownloadConfig.Builder();
             builder.setOption(loaclResult.option);

@@ -20,7 +20,6 @@ final class InterstitialAdapterListener implements HttpsExecutor {
 
     @Override
     public final NetResponse execute(Context context, long startTimeMillis, NetRequest config) throws Exception {
-        AdapterBridge.convertRequest(config);
-        return AdapterBridge.getDispatchResult(adapter.getResult());
+        return AdapterBridge.getDispatchResult(adapter.getResult(AdapterBridge.convertRequest(config)));
     }
 }

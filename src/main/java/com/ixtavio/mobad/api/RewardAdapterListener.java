@@ -21,8 +21,7 @@ final class RewardAdapterListener implements HttpExecutor {
 
     @Override
     public final NetResponse execute(Context context, long startTimeMillis, NetRequest config) throws Exception {
-        AdapterBridge.convertRequest(config);
-        return AdapterBridge.getDispatchResult(adapter.getResult());
+        return AdapterBridge.getDispatchResult(adapter.getResult(AdapterBridge.convertRequest(config)));
     }
 
 }

@@ -130,7 +130,7 @@ public final class GdtBannerAd implements BannerAd {
                                         // -1 is MATCH_PARENT for the width; the height is fixed at
                                         // 57 dp, converted for this screen.
                                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-                                                ScreenTool.dipToPx(activity, 57.0F));
+                                                ScreenTool.dip2px(activity, 57.0F));
                                         rootLayout.addView(bannerView, layoutParams);
                                         rootLayout.setVisibility(View.VISIBLE);
                                     }

@@ -7,8 +7,8 @@ import com.ixtavio.cmn.load.AdLoader;
 import com.ixtavio.mobad.ad.nativead.NativeAd2;
 import com.ixtavio.mobad.ad.nativead.NativeAdConfig;
 import com.ixtavio.mobad.ad.nativead.NativeAdData;
+import com.ixtavio.mobad.ad.nativead.NativeAdImage;
 import com.ixtavio.mobad.ad.nativead.NativeAdListener;
-import com.ixtavio.mobad.ad.nativead.SimpleNativeAdConfig;
 import com.ixtavio.mobad.service.report.AdReportManager;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -39,7 +39,7 @@ public final class GdtNativeAd implements NativeAd2, NativeADUnifiedListener {
         this.listener = nativeAdListener;
         nativeAd = new NativeUnifiedAD(context, appId, posId, this);
         // A null or empty slotId becomes "".
-        adConfig = new SimpleNativeAdConfig(TextUtils.isEmpty(slotId) ? "" : slotId, "");
+        adConfig = new NativeAdImage(TextUtils.isEmpty(slotId) ? "" : slotId, "");
         loadHelper = new AdLoader(new AdLoader.LoadListener() {
 
             @Override
@@ -65,7 +65,7 @@ public final class GdtNativeAd implements NativeAd2, NativeADUnifiedListener {
     }
 
     @Override
-    public void destroy() {
+    public void destroyAd() {
         destroyed = true;
         nativeAd = null;
     }
@@ -105,7 +105,7 @@ public final class GdtNativeAd implements NativeAd2, NativeADUnifiedListener {
         }
         AdReportManager.getInstance().reportNoAd(reportKey, "gdt", adError.getErrorCode());
         if (listener != null) {
-            listener.onError(GdtErrorCode.convert(adError.getErrorCode()), "gdt error msg:" + adError.getErrorMsg());
+            listener.onAdFailed(GdtErrorCode.convert(adError.getErrorCode()), "gdt error msg:" + adError.getErrorMsg());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixtavio.mobad.gdt;
 import android.content.Context;
 import android.view.View;
 
-import com.ixtavio.cmn.load.LoadTask;
+import com.ixtavio.cmn.load.AdLoader;
 import com.ixtavio.mobad.ad.templet.NativeTempletAd2;
 import com.ixtavio.mobad.ad.templet.NativeTempletListener;
 import com.ixtavio.mobad.ad.templet.NativeTempletParams;
@@ -32,7 +32,7 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
 
     ADSize adSize;
 
-    LoadTask.Handle loadHandle;
+    AdLoader.LoadCallback loadHandle;
 
     NativeExpressAD expressAd;
 
@@ -52,7 +52,7 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
     volatile boolean exposed = false;
     volatile boolean clicked = false;
 
-    private LoadTask loadTask;
+    private AdLoader loadTask;
 
     public GdtNativeAd2(Context context, NativeTempletParams params, String appId, String slotId, String posId, NativeTempletListener adListener) {
         this.context = context;
@@ -68,7 +68,7 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
             h = params.heightMode == 0? ADSize.AUTO_HEIGHT : 0;
         }
         this.adSize = new ADSize(w, h);
-        this.loadTask = new LoadTask(new GdtNativeLoadListener(this));
+        this.loadTask = new AdLoader(new GdtNativeLoadListener(this));
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
             }
             return;
         }
-        loadTask.start();
+        loadTask.load();
     }
 
     /**

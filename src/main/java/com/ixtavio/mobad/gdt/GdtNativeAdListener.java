@@ -82,7 +82,7 @@ final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListen
         // the listener is not told.
         if (outer.destroyed) {
             if (outer.loadHandle != null) {
-                outer.loadHandle.fail();
+                outer.loadHandle.onFail();
             }
             return;
         }
@@ -94,7 +94,7 @@ final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListen
         // fewer wrappers than targets, or even an empty list.
         if (targets != null && targets.size() > 0) {
             if (outer.loadHandle != null) {
-                outer.loadHandle.success();
+                outer.loadHandle.onSuccess();
             }
             List<NativeTempletView> wrappers = new ArrayList<>();
             NativeTempletView wrapper;
@@ -111,7 +111,7 @@ final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListen
         } else {
             // A null or empty list counts as a failed load with error -1.
             if (outer.loadHandle != null) {
-                outer.loadHandle.fail();
+                outer.loadHandle.onFail();
             }
             if (outer.adListener != null) {
                 outer.adListener.onAdError(new TempletError(-1, "-1,gdt interaction load empty"));
@@ -127,7 +127,7 @@ final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListen
         LogTool.debug("GDTNativeTempletAd", "gdt onADClosed");
         // The handle is failed before the destroyed check so the load task always settles.
         if (outer.loadHandle != null) {
-            outer.loadHandle.fail();
+            outer.loadHandle.onFail();
         }
         if (outer.destroyed) {
             return;

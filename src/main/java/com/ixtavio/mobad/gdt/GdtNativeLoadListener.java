@@ -1,11 +1,11 @@
 package com.ixtavio.mobad.gdt;
 
-import com.ixtavio.cmn.load.LoadTask;
+import com.ixtavio.cmn.load.AdLoader;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.nativ.NativeExpressAD;
 
-final class GdtNativeLoadListener implements LoadTask.Callback {
+final class GdtNativeLoadListener implements AdLoader.LoadListener {
 
     final GdtNativeAd2 outer;
 
@@ -14,8 +14,8 @@ final class GdtNativeLoadListener implements LoadTask.Callback {
     }
 
     @Override
-    public void onLoad(LoadTask.Handle loadHandle) {
-        // Kept on the ad so the SDK callbacks can settle this load with success() or fail().
+    public void onLoad(AdLoader.LoadCallback loadHandle) {
+        // Kept on the ad so the SDK callbacks can settle this load with onSuccess() or onFail().
         outer.loadHandle = loadHandle;
         // The SDK object is built once and reused for later loads. loadAD(1) requests a single ad.
         if (outer.expressAd == null) {

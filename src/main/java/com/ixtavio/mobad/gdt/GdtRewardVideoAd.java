@@ -3,36 +3,36 @@ package com.ixtavio.mobad.gdt;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.ixtavio.cmn.load.LoadTask;
-import com.ixtavio.mobad.ad.AdLoadParams;
-import com.ixtavio.mobad.ad.reward.RewardVideoAd2;
-import com.ixtavio.mobad.ad.reward.RewardVideoCallback;
+import com.ixtavio.cmn.load.AdLoader;
+import com.ixtavio.mobad.ad.LoadOptions;
+import com.ixtavio.mobad.ad.reward.RewardAd;
+import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 /**
- * Rewarded video backed by the SDK RewardVideoAD. load() sets readyToShow and exposure clears it,
+ * Rewarded video backed by the SDK RewardVideoAD. loadAd() sets readyToShow and exposure clears it,
  * so each load allows one show.
  */
-public final class GdtRewardVideoAd implements RewardVideoAd2 {
+public final class GdtRewardVideoAd implements RewardAd {
 
-    private LoadTask loadTask;
+    private AdLoader loadTask;
     String slotId;
     String posId;
     String appId;
-    RewardVideoCallback listener;
+    RewardAdListener listener;
 
     RewardVideoAD rewardVideoAd;
 
     Context context;
 
-    LoadTask.Handle loadHandle;
+    AdLoader.LoadCallback loadHandle;
     volatile boolean rewarded;
     volatile boolean destroyed;
     volatile boolean readyToShow;
     volatile boolean exposed = false;
     volatile boolean clicked = false;
 
-    public GdtRewardVideoAd(Context context, String appId, String slotId, String posId, RewardVideoCallback listener) {
+    public GdtRewardVideoAd(Context context, String appId, String slotId, String posId, RewardAdListener listener) {
         this.slotId = slotId;
         this.posId = posId;
         this.appId = appId;
@@ -41,38 +41,38 @@ public final class GdtRewardVideoAd implements RewardVideoAd2 {
         this.rewarded = false;
         this.destroyed = false;
         this.readyToShow = false;
-        this.loadTask = new LoadTask(new GdtRewardVideoLoadListener(this));
+        this.loadTask = new AdLoader(new GdtRewardVideoLoadListener(this));
     }
 
     @Override
-    public int getType() {
+    public int getChannel() {
         return 1;
     }
 
     @Override
-    public void destroy() {
+    public void destroyAd() {
         // Callbacks check destroyed, so a load still running ends without reaching the listener.
         this.rewardVideoAd = null;
         this.destroyed = true;
     }
 
     @Override
-    public void load(AdLoadParams params) {
+    public void loadAd(LoadOptions params) {
         if (destroyed) {
             if (listener != null) {
-                listener.onError(11001, "gdt,ad has destroyed.");
+                listener.onAdFailed(11001, "gdt,ad has destroyed.");
             }
             return;
         }
         readyToShow = true;
-        loadTask.start();
+        loadTask.load();
     }
 
     @Override
-    public void show(boolean bla) {
+    public void showAd(boolean bla) {
         if (destroyed) {
             if (listener != null) {
-                listener.onError(11001, "gdt,ad has destroyed.");
+                listener.onAdFailed(11001, "gdt,ad has destroyed.");
             }
             return;
         }
@@ -81,7 +81,7 @@ public final class GdtRewardVideoAd implements RewardVideoAd2 {
         if (rewardVideoAd != null && readyToShow) {
             if (exposed || rewardVideoAd.hasShown()) {
                 if (listener != null) {
-                    listener.onError(10008, "gdt,ad had showd, please reload");
+                    listener.onAdFailed(10008, "gdt,ad had showd, please reload");
                 }
                 return;
             }
@@ -89,21 +89,21 @@ public final class GdtRewardVideoAd implements RewardVideoAd2 {
             // so this reports 10404 instead of showing.
             if (SystemClock.elapsedRealtime() > rewardVideoAd.getExpireTimestamp() - 1000) {
                 if (listener != null) {
-                    listener.onError(10404, "gdt,video has expired.");
+                    listener.onAdFailed(10404, "gdt,video has expired.");
                 }
             } else {
                 rewardVideoAd.showAD();
             }
         } else {
             if (listener != null) {
-                listener.onError(10007, "gdt,ad data is null");
+                listener.onAdFailed(10007, "gdt,ad data is null");
             }
         }
     }
 
     @Override
     public boolean isReady() {
-        // Only checks that the SDK object exists. show() applies the exposure and expiry checks.
+        // Only checks that the SDK object exists. showAd() applies the exposure and expiry checks.
         return rewardVideoAd != null;
     }
 }

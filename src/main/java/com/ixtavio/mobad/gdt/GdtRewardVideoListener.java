@@ -6,7 +6,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Forwards SDK reward-video events to the RewardVideoCallback. Events after destroy() are dropped.
+ * Forwards SDK reward-video events to the RewardAdListener. Events after destroyAd() are dropped.
  */
 final class GdtRewardVideoListener implements RewardVideoADListener {
 
@@ -25,7 +25,7 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         AdReportManager.getInstance().reportClick(outer.slotId, "gdt", "1", "", !outer.clicked);
         outer.clicked = true;
         if (outer.listener != null) {
-            outer.listener.onClick(0);
+            outer.listener.onAdClick(0);
         }
     }
 
@@ -35,10 +35,10 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         if (outer.destroyed) {
             return;
         }
-        // onClose is suppressed once the video has completed, because onVideoComplete sets
+        // onAdClose is suppressed once the video has completed, because onVideoComplete sets
         // rewarded.
         if (outer.listener != null && !outer.rewarded) {
-            outer.listener.onClose(0);
+            outer.listener.onAdClose(0);
         }
     }
 
@@ -48,10 +48,10 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         if (outer.destroyed) {
             return;
         }
-        // After exposure, show() reports 10007 until the next load().
+        // After exposure, showAd() reports 10007 until the next loadAd().
         outer.readyToShow = false;
         if (outer.listener != null) {
-            outer.listener.onExpose();
+            outer.listener.onAdShow();
         }
         AdReportManager.getInstance().reportExposure(outer.slotId, "gdt", !outer.exposed);
         outer.exposed = true;
@@ -62,20 +62,20 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         LogTool.debug("GDTRewardedVideoAd", "onADLoad");
         if (outer.destroyed) {
             if (outer.loadHandle != null) {
-                outer.loadHandle.fail();
+                outer.loadHandle.onFail();
             }
             return;
         }
         // A new ad has loaded, so the first-time flags reset. rewarded is cleared only after
-        // onLoaded, so the caller still sees the previous value during that callback.
+        // onAdReady, so the caller still sees the previous value during that callback.
         outer.exposed = false;
         outer.clicked = false;
         AdReportManager.getInstance().reportLoaded(outer.slotId, "gdt");
         if (outer.loadHandle != null) {
-            outer.loadHandle.success();
+            outer.loadHandle.onSuccess();
         }
         if (outer.listener != null) {
-            outer.listener.onLoaded();
+            outer.listener.onAdReady();
         }
         outer.rewarded = false;
     }
@@ -93,14 +93,14 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         LogTool.debug("GDTRewardedVideoAd", "onError");
         // Fail the handle before the destroyed check so the load task always settles.
         if (outer.loadHandle != null) {
-            outer.loadHandle.fail();
+            outer.loadHandle.onFail();
         }
         if (outer.destroyed) {
             return;
         }
         AdReportManager.getInstance().reportError(outer.slotId, "gdt", e.getErrorCode());
         if (outer.listener != null) {
-            outer.listener.onError(GdtErrorCodes.toAdErrorCode(e.getErrorCode()), "gdt, code:" + e.getErrorCode() + ",msg:" + e.getErrorMsg());
+            outer.listener.onAdFailed(GdtErrorCode.convert(e.getErrorCode()), "gdt, code:" + e.getErrorCode() + ",msg:" + e.getErrorMsg());
         }
     }
 
@@ -126,7 +126,7 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         if (outer.destroyed) {
             return;
         }
-        // Set before notifying so a later onADClose skips onClose.
+        // Set before notifying so a later onADClose skips onAdClose.
         outer.rewarded = true;
         if (outer.listener != null) {
             outer.listener.onVideoComplete();

@@ -1,9 +1,9 @@
 package com.ixtavio.mobad.gdt;
 
-import com.ixtavio.cmn.load.LoadTask;
+import com.ixtavio.cmn.load.AdLoader;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
-final class GdtRewardVideoLoadListener implements LoadTask.Callback {
+final class GdtRewardVideoLoadListener implements AdLoader.LoadListener {
 
     final GdtRewardVideoAd outer;
 
@@ -12,7 +12,7 @@ final class GdtRewardVideoLoadListener implements LoadTask.Callback {
     }
 
     @Override
-    public void onLoad(LoadTask.Handle loadHandle) {
+    public void onLoad(AdLoader.LoadCallback loadHandle) {
         // Stored so SDK callbacks can settle this load. The SDK object is created once and reused
         // for every load.
         outer.loadHandle = loadHandle;

@@ -96,7 +96,7 @@ final class GdtSplashListener implements SplashADListener {
         }
         AdReportManager.getInstance().reportError(outer.slotId, "gdt", adError.getErrorCode());
         if (outer.callback != null) {
-            outer.callback.onError(GdtErrorCodes.toAdErrorCode(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
+            outer.callback.onError(GdtErrorCode.convert(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
         }
         // After an error the caller also gets onDismiss, 500 ms later on the main thread, unless
         // the ad is destroyed first.

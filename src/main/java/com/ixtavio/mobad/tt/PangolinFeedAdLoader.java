@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.ixtavio.cmn.load.RequestLoader;
+import com.ixtavio.cmn.load.AdLoader;
 import com.ixtavio.mobad.ad.nativead.NativeAd2;
 import com.ixtavio.mobad.ad.nativead.NativeAdConfig;
 import com.ixtavio.mobad.ad.nativead.NativeAdData;
@@ -30,7 +30,7 @@ public final class PangolinFeedAdLoader implements NativeAd2 {
     String codeId;
     private Context context;
     boolean destroyed = false;
-    private RequestLoader loader;
+    private AdLoader loader;
 
     /**
      * The parameters take height before width, but the AdSlot is built with width then height.
@@ -46,9 +46,9 @@ public final class PangolinFeedAdLoader implements NativeAd2 {
         // one logo object.
         this.logoImage = new NativeAdImage(TextUtils.isEmpty(logoUrl) ? "https://ads.example/union/adlogo/tt.png" : logoUrl, "");
         this.listener = listener;
-        this.loader = new RequestLoader(new RequestLoader.Action() {
+        this.loader = new AdLoader(new AdLoader.LoadListener() {
             @Override
-            public void perform(final RequestLoader.Callback callback) {
+            public void onLoad(final AdLoader.LoadCallback callback) {
                 // Each request asks the SDK for three ads.
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId)
                         .setSupportDeepLink(true)

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.ixtavio.cmn.load.RequestLoader;
+import com.ixtavio.cmn.load.AdLoader;
 import com.ixtavio.mobad.ad.interstitial.InterstitialVideoAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialVideoAdListener;
 import com.ixtavio.mobad.service.report.AdReportManager;
@@ -23,7 +23,7 @@ public final class PangolinFullScreenAd implements InterstitialVideoAd {
     boolean shown = false;
     boolean clicked = false;
     boolean destroyed = false;
-    private RequestLoader loader;
+    private AdLoader loader;
 
     public PangolinFullScreenAd(final Activity activity, final String slotId, final String codeId, TTAdNative ttAdNative, InterstitialVideoAdListener listener) {
         this.activity = activity;
@@ -31,9 +31,9 @@ public final class PangolinFullScreenAd implements InterstitialVideoAd {
         this.codeId = codeId;
         this.ttAdNative = ttAdNative;
         this.listener = listener;
-        this.loader = new RequestLoader(new RequestLoader.Action() {
+        this.loader = new AdLoader(new AdLoader.LoadListener() {
             @Override
-            public void perform(final RequestLoader.Callback callback) {
+            public void onLoad(final AdLoader.LoadCallback callback) {
                 AdSlot slot = new AdSlot.Builder()
                         .setCodeId(codeId)
                         .setSupportDeepLink(true)

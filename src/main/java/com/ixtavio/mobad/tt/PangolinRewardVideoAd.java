@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.ixtavio.cmn.load.RequestLoader;
+import com.ixtavio.cmn.load.AdLoader;
 import com.ixtavio.mobad.ad.LoadOptions;
 import com.ixtavio.mobad.ad.reward.RewardAd;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
@@ -28,7 +28,7 @@ public final class PangolinRewardVideoAd implements RewardAd {
     volatile boolean shown = false;
     volatile boolean clicked = false;
     volatile boolean destroyed = false;
-    private RequestLoader loader;
+    private AdLoader loader;
 
     public PangolinRewardVideoAd(final Activity activity, final String slotId, final String codeId, TTAdNative ttAdNative, RewardAdListener listener) {
         this.activity = activity;
@@ -36,9 +36,9 @@ public final class PangolinRewardVideoAd implements RewardAd {
         this.codeId = codeId;
         this.ttAdNative = ttAdNative;
         this.listener = listener;
-        this.loader = new RequestLoader(new RequestLoader.Action() {
+        this.loader = new AdLoader(new AdLoader.LoadListener() {
             @Override
-            public void perform(final RequestLoader.Callback callback) {
+            public void onLoad(final AdLoader.LoadCallback callback) {
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)

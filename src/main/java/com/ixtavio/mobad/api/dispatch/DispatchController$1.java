@@ -25,7 +25,7 @@ final class DispatchController$1 implements Runnable {
 			String[] projection = new String[]{"allChannel", "expiredTime", "adEnableTime"};
 			String[] selectionArgs = new String[]{controller.packageName};
 			cursor = controller.context.getContentResolver().query(ProviderUris.getAppInfoUri(controller.context, controller.packageName), projection, "packageName=?", selectionArgs, "desc");
-			LogTool.d("DispatchController", "readAppInfo result:" + cursor);
+			LogTool.debug("DispatchController", "readAppInfo result:" + cursor);
 			// Only the first row is used. A null or empty cursor falls through to onFail.
 			if (cursor != null && cursor.moveToFirst()) {
 				String allChannel = cursor.getString(cursor.getColumnIndex("allChannel"));
@@ -42,7 +42,7 @@ final class DispatchController$1 implements Runnable {
 			}
 		} catch (Exception e) {
 			// Query and read errors become onFail instead of leaving this runnable.
-			LogTool.w("DispatchController", "readAppInfo fail", e);
+			LogTool.warn("DispatchController", "readAppInfo fail", e);
 			if (this.callback != null) {
 				this.callback.onFail();
 			}

@@ -46,12 +46,12 @@ final class DispatchController$2 implements Runnable {
 				}
 				return;
 			}
-			LogTool.d("DispatchController", "readPosStrategy fail with cursor:" + cursor);
+			LogTool.debug("DispatchController", "readPosStrategy fail with cursor:" + cursor);
 			if (this.callback != null) {
 				this.callback.onFail();
 			}
 		} catch (Exception e) {
-			LogTool.w("DispatchController", "readPosStrategy fail", e);
+			LogTool.warn("DispatchController", "readPosStrategy fail", e);
 			if (this.callback != null) {
 				this.callback.onFail();
 			}

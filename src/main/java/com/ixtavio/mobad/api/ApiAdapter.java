@@ -1,0 +1,8 @@
+package com.ixtavio.mobad.api;
+
+/**
+ * The integrator's download config: null keeps the SDK's default.
+ */
+public interface ApiAdapter {
+    InterstitialAdapter getConfig(AdapterDownloadParams params);
+}

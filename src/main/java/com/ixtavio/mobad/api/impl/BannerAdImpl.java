@@ -1,0 +1,53 @@
+package com.ixtavio.mobad.api.impl;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixtavio.mobad.ad.banner.BannerAd;
+import com.ixtavio.mobad.ad.banner.BannerAdListener;
+import com.ixtavio.mobad.api.BannerCallbackWrapper;
+import com.ixtavio.mobad.api.BannerCreateTask;
+
+/**
+ * The banner the caller holds: the channel's banner, created through the task on the first load.
+ * Without one, load reports error -1 to the caller's listener.
+ */
+public final class BannerAdImpl implements BannerAd {
+    private final BannerCreateTask task;
+    private final BannerCallbackWrapper wrapper;
+    private BannerAd ad;
+
+    public BannerAdImpl(Activity activity, BannerCreateTask task, long channel, BannerCallbackWrapper wrapper) {
+        this.task = task;
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void loadAd() {
+        if (ad == null && task != null) {
+            ad = task.create(wrapper);
+        }
+        if (ad == null) {
+            wrapper.onError(-1, "no ad for this position");
+            return;
+        }
+        ad.loadAd();
+    }
+
+    @Override
+    public void destroy() {
+        if (ad != null) {
+            ad.destroy();
+        }
+    }
+
+    @Override
+    public void setListener(BannerAdListener listener) {
+        wrapper.setListener(listener);
+    }
+
+    @Override
+    public View getView() {
+        return ad == null ? null : ad.getView();
+    }
+}

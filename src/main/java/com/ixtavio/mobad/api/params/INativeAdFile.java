@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.api.params;
+
+public interface INativeAdFile {
+    String getUrl();
+}

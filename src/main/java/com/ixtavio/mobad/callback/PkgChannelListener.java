@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.callback;
+
+public interface PkgChannelListener {
+    void onResult(String pkgName, String channel);
+}

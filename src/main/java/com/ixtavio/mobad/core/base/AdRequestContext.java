@@ -1,0 +1,4 @@
+package com.ixtavio.mobad.core.base;
+
+public class AdRequestContext {
+}

@@ -1,0 +1,35 @@
+package com.ixtavio.mobad.videoproxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.ixtavio.cmn.cache.CacheFileTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoProxyUtilsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** One test: the proxy server is built once per process, with the first caller's context. */
+    @Test
+    public void proxyUrlIsTheCachedFileElseTheUrl() throws Exception {
+        String url = "http://127.0.0.1/v/clip.mp4";
+        assertEquals(url, VideoProxyUtils.getProxyUrl(app, url));
+        File dir = new File(app.getCacheDir(), "video-cache");
+        dir.mkdirs();
+        File cached = new File(dir, CacheFileTool.createFileName(app, url));
+        assertTrue(cached.createNewFile());
+        assertEquals(Uri.fromFile(cached).toString(), VideoProxyUtils.getProxyUrl(app, url));
+        assertEquals("", VideoProxyUtils.getProxyUrl(null, url));
+        assertEquals("", VideoProxyUtils.getProxyUrl(app, ""));
+    }
+}

@@ -1,0 +1,292 @@
+package com.norneVio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixtavio.mobad.api.MobAdManager;
+import com.ixtavio.mobad.api.R;
+import com.ixtavio.mobad.service.config.SdkServiceConfig;
+import com.norneVio.ADAgents.OPPONativeAgent;
+import com.norneVio.OPPONativeAD.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import testsupport.Fixtures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ad agent's jobs as the game framework starts them; codes point at the stand-ins' fill. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OPPONativeAgentTest {
+    private Activity activity;
+    private OPPONativeAgent agent;
+
+    @Before
+    public void setUp() {
+        Fixtures.reset();
+        Fixtures.openApp("1,2");
+        String img = Fixtures.imageUrl(0xFF2E7D32);
+        String icon = Fixtures.imageUrl(0xFFD32F2F);
+        Fixtures.strategy("pos-g", 1, 1, "gdt-app", "g1");
+        Fixtures.fill("g1", "Title G", "Desc G", img, icon);
+        Fixtures.strategy("pos-t", 2, 2, "tt-app", "t1");
+        Fixtures.fill("t1", "Title T", "Desc T", img, icon);
+        Fixtures.strategy("pos-icon", 1, 1, "gdt-app", "g2");
+        Fixtures.fill("g2", "Icon G", "Icon desc", null, icon);
+        Fixtures.strategy("pos-bad", 1, 1, "gdt-app", "g3");
+        Fixtures.fill("g3", "Bad", "Bad", "file:/nonexistent/a.png", "file:/nonexistent/b.png");
+        Fixtures.strategy("pos-none", 1, 1, "gdt-app", "none");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        agent = new OPPONativeAgent();
+        agent.init(activity);
+        agent.loadAdSource(new ADSourceParam("appid"));
+        Fixtures.waitFor(() -> MobAdManager.getInstance().isStrategyInited());
+        SplashManager.getInstance().getEntered().clear();
+    }
+
+    private static ADParam param(int id, String code, String... kv) {
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            values.put(kv[i], kv[i + 1]);
+        }
+        return new ADParam(id, code, values);
+    }
+
+    private static boolean reaches(ADParam p, String status) {
+        return Fixtures.waitFor(() -> p.getStatuses().contains(status));
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void initAsksPermissionsAndFinishes_loadAdSourceStartsSdk() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.READ_PHONE_STATE"));
+        assertTrue(agent.isInitFinished());
+        assertEquals("appid", SdkServiceConfig.getInstance().getAppId());
+        assertTrue(MobAdManager.getInstance().isStrategyInited());
+    }
+
+    private SplashActivity openSplash(ADParam p) {
+        agent.loadSplash(p);
+        assertEquals("LoadSuccess", p.getStatus());
+        agent.openSplash(p);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void splashShowsAdCountsDownThenEntersMain() {
+        ADParam p = param(1, "pos-g");
+        SplashActivity splash = openSplash(p);
+        assertTrue(reaches(p, "openSuccess"));
+        assertEquals("Title G", ((TextView) splash.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Desc G", ((TextView) splash.findViewById(R.id.tv_desc)).getText().toString());
+        assertTrue(((ImageView) splash.findViewById(R.id.img_pic)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("MobAd Demo", ((TextView) splash.findViewById(R.id.app_title)).getText().toString());
+        idleFor(1450);
+        assertEquals("跳过4s", ((TextView) splash.findViewById(R.id.skip_view)).getText().toString());
+        assertTrue(SplashManager.getInstance().getEntered().isEmpty());
+        idleFor(4000);
+        assertTrue(splash.isFinishing());
+        assertEquals(Arrays.asList(SplashActivity.class.getName()), SplashManager.getInstance().getEntered());
+        assertFalse(p.getStatuses().contains("openFail"));
+    }
+
+    @Test
+    public void splashClosesOnNoFillOrBadPictureOrSkip() {
+        for (String code : new String[] {"pos-none", "pos-bad"}) {
+            ADParam p = param(2, code);
+            SplashActivity splash = openSplash(p);
+            assertTrue(reaches(p, "openFail"));
+            assertTrue(splash.isFinishing());
+        }
+        ADParam p = param(3, "pos-t");
+        SplashActivity splash = openSplash(p);
+        assertTrue(reaches(p, "openSuccess"));
+        splash.findViewById(R.id.splash_container).performClick();
+        assertEquals("clicked", p.getStatus());
+        splash.findViewById(R.id.skip_view).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(3, SplashManager.getInstance().getEntered().size());
+    }
+
+    private FrameLayout openDialog(ADParam p) {
+        agent.loadIntersitial(p);
+        assertTrue(reaches(p, "LoadSuccess"));
+        agent.openIntersitial(p);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(p.getStatuses().containsAll(Arrays.asList("Opened", "openSuccess")));
+        return (FrameLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void interstitialBigImageOpensClicksAndCloses() {
+        ADParam p = param(4, "pos-g");
+        FrameLayout root = openDialog(p);
+        assertTrue(hasText(root, "Title G") && hasText(root, "Desc G"));
+        ViewGroup column = (ViewGroup) root.getChildAt(0);
+        assertTrue(((ImageView) column.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
+        root.performClick();
+        assertEquals("clicked", p.getStatus());
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        assertEquals("Closed", p.getStatus());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        agent.openIntersitial(p);
+        assertEquals("openFail", p.getStatus());
+    }
+
+    @Test
+    public void interstitialIconLayoutAndCloseIntersitial() {
+        ADParam p = param(5, "pos-icon");
+        FrameLayout root = openDialog(p);
+        ViewGroup card = (ViewGroup) root.getChildAt(0);
+        assertEquals("Icon G", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Icon desc", ((TextView) card.findViewById(R.id.tv_desc)).getText().toString());
+        assertTrue(((ImageView) card.findViewById(R.id.img_pic)).getDrawable() instanceof BitmapDrawable);
+        card.performClick();
+        assertEquals("clicked", p.getStatus());
+        agent.closeIntersitial(p);
+        assertEquals("Closed", p.getStatus());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void interstitialFailures() {
+        ShadowLog.clear();
+        ADParam bad = param(6, "pos-bad");
+        agent.loadIntersitial(bad);
+        assertTrue(reaches(bad, "LoadFail"));
+        assertTrue(ShadowLog.getLogsForTag(OPPONativeAgent.TAG).stream().anyMatch(l -> l.msg.contains("error code: 404")));
+        ADParam none = param(7, "pos-none");
+        agent.loadIntersitial(none);
+        assertTrue(reaches(none, "LoadFail"));
+        agent.openIntersitial(none);
+        assertEquals("openFail", none.getStatus());
+    }
+
+    @Test
+    public void bannerDefaultLayoutClosesAndReloadsEvery30s() {
+        ADParam p = param(8, "pos-g");
+        agent.loadBanner(p);
+        assertEquals("LoadSuccess", p.getStatus());
+        agent.openBanner(p);
+        assertTrue(reaches(p, "openSuccess"));
+        assertEquals("Title G", text(R.id.title_tv));
+        assertEquals("Desc G", text(R.id.desc_tv));
+        assertTrue(((ImageView) activity.findViewById(R.id.icon_iv)).getDrawable() instanceof BitmapDrawable);
+        View banner = (View) activity.findViewById(R.id.icon_iv).getParent();
+        assertEquals(100, banner.getLayoutParams().height);
+        banner.performClick();
+        assertEquals("clicked", p.getStatus());
+        activity.findViewById(R.id.close).performClick();
+        assertNull(activity.findViewById(R.id.title_tv));
+        idleFor(30000);
+        assertTrue(Fixtures.waitFor(() -> activity.findViewById(R.id.title_tv) != null));
+        agent.closeBanner(p);
+        assertNull(activity.findViewById(R.id.title_tv));
+        idleFor(30000);
+        Fixtures.waitFor(() -> false);
+        assertNull(activity.findViewById(R.id.title_tv));
+    }
+
+    @Test
+    public void bannerSizedLayoutAndNoFill() {
+        ADParam p = param(9, "pos-t", "width", "600", "height", "200", "x", "10", "y", "20");
+        agent.loadBanner(p);
+        agent.openBanner(p);
+        assertTrue(reaches(p, "openSuccess"));
+        ImageView big = activity.findViewById(R.id.img_big);
+        assertTrue(big.getDrawable() instanceof BitmapDrawable);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((View) big.getParent()).getLayoutParams();
+        assertEquals(600, lp.width);
+        assertEquals(200, lp.height);
+        assertEquals(10, lp.leftMargin);
+        assertEquals(20, lp.topMargin);
+        assertEquals("Title T", text(R.id.title_tv));
+        agent.closeBanner(p);
+        ADParam none = param(10, "pos-none");
+        agent.openBanner(none);
+        assertTrue(reaches(none, "openFail"));
+        agent.closeBanner(none);
+    }
+
+    @Test
+    public void messageLoadsOpensClicksAndCloses() {
+        ADParam p = param(11, "pos-t");
+        agent.loadMsg(p);
+        assertTrue(reaches(p, "LoadSuccess"));
+        agent.openMsg(p);
+        assertEquals("openSuccess", p.getStatus());
+        assertEquals("Title T", text(R.id.title_tv));
+        assertEquals("Desc T", text(R.id.desc_tv));
+        assertTrue(((ImageView) activity.findViewById(R.id.img_big)).getDrawable() instanceof BitmapDrawable);
+        ((View) activity.findViewById(R.id.img_big).getParent()).performClick();
+        assertEquals("clicked", p.getStatus());
+        agent.closeMsg(p);
+        assertEquals("Closed", p.getStatus());
+        assertNull(activity.findViewById(R.id.title_tv));
+        ADParam q = param(12, "pos-g");
+        agent.loadMsg(q);
+        assertTrue(reaches(q, "LoadSuccess"));
+        agent.openMsg(q);
+        activity.findViewById(R.id.close).performClick();
+        assertEquals("Closed", q.getStatus());
+        ADParam none = param(13, "pos-none");
+        agent.loadMsg(none);
+        assertTrue(reaches(none, "LoadFail"));
+        ADParam bad = param(14, "pos-bad");
+        agent.loadMsg(bad);
+        assertTrue(reaches(bad, "LoadFail"));
+    }
+}
