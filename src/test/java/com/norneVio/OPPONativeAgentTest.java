@@ -97,6 +97,10 @@ public class OPPONativeAgentTest {
         return false;
     }
 
+    private static boolean reported(String event) {
+        return ShadowLog.getLogsForTag("AdReport").stream().anyMatch(l -> l.msg.equals(event));
+    }
+
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -172,6 +176,7 @@ public class OPPONativeAgentTest {
 
     @Test
     public void interstitialBigImageOpensClicksAndCloses() {
+        ShadowLog.clear();
         ADParam p = param(4, "pos-g");
         FrameLayout root = openDialog(p);
         assertTrue(hasText(root, "Title G") && hasText(root, "Desc G"));
@@ -179,6 +184,8 @@ public class OPPONativeAgentTest {
         assertTrue(((ImageView) column.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
         root.performClick();
         assertEquals("clicked", p.getStatus());
+        assertTrue(reported("key=pos-g,channel=native,exposure,first=true"));
+        assertTrue(reported("key=pos-g,channel=native,click,type=1,action=,first=true"));
         root.getChildAt(root.getChildCount() - 1).performClick();
         assertEquals("Closed", p.getStatus());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
