@@ -71,10 +71,6 @@ public class PayManager {
         mSecondPay = secondPay;
     }
 
-    public int getSecondPay() {
-        return mSecondPay;
-    }
-
     public void setPaySecondCallback(PaySecondCallback callback) {
         mPaySecondCallback = callback;
     }

@@ -27,7 +27,6 @@ public class PayParams {
     public void setPayDesc(String payDesc) { this.payDesc = payDesc; }
     public int getPayTimes() { return payTimes; }
     public void setPayTimes(int payTimes) { this.payTimes = payTimes; }
-    public PayAgent getPayAgent() { return payAgent; }
     public void setPayAgent(PayAgent payAgent) { this.payAgent = payAgent; }
     public String getPayCode() { return payCode; }
     public void setPayCode(String payCode) { this.payCode = payCode; }
@@ -37,7 +36,6 @@ public class PayParams {
     public void setTradeId(String tradeId) { this.tradeId = tradeId; }
     public String getReason() { return reason; }
     public void setReason(String reason) { this.reason = reason; }
-    public String getReasonCode() { return reasonCode; }
     public void setReasonCode(String reasonCode) { this.reasonCode = reasonCode; }
     public int getPayResult() { return payResult; }
     public void setPayResult(int payResult) { this.payResult = payResult; }

@@ -9,6 +9,13 @@ import com.ixtavio.cmn.cache.CacheFileTool;
 import com.ixtavio.mobad.ad.LoadOptions;
 import com.ixtavio.mobad.ad.banner.BannerAd;
 import com.ixtavio.mobad.ad.banner.BannerAdListener;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAd2;
+import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
+import com.ixtavio.mobad.ad.splash.SplashCallback;
+import com.ixtavio.mobad.ad.splash.SplashParams;
+import com.ixtavio.mobad.api.ApiDispatcher;
+import com.ixtavio.mobad.callback.PkgChannelListener;
+import com.ixtavio.mobad.core.base.ConfigStore;
 import com.ixtavio.mobad.ad.interstitial.InterstitialVideoAd;
 import com.ixtavio.mobad.ad.interstitial.InterstitialVideoAdListener;
 import com.ixtavio.mobad.ad.nativead.NativeAdData;
@@ -43,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, library side: a few MobAdManager.createXxx calls routed by the dispatch rows to the
- * two ad-SDK stand-ins, the package-channel fetch against the SDK server stand-in, and the video
- * proxy URL; each step prints what it gave.
+ * two ad-SDK stand-ins, the package-channel fetch against the SDK server stand-in, an instant-app
+ * URL through ApiDispatcher, and the video proxy URL; each step prints what it gave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkExample {
@@ -63,6 +70,10 @@ public class SdkExample {
         Fixtures.strategy("feed-1", 2, 2, "tt-app", "t-feed");
         Fixtures.fill("t-feed", "Gem Match", "Match three", null, null).put("count", 2);
         Fixtures.saveFill();
+        Fixtures.strategy("inter-1", 1, 1, "gdt-app", "g-inter");
+        Fixtures.fill("g-inter", "Tower Defense", "Hold the line", null, null);
+        Fixtures.strategy("splash-1", 1, 1, "gdt-app", "g-splash");
+        Fixtures.fill("g-splash", "Space Miner", "Dig deeper", null, null);
         Fixtures.strategy("nofill-1", 1, 1, "gdt-app", "g-none");
 
         MobAdManager manager = MobAdManager.getInstance();
@@ -76,6 +87,18 @@ public class SdkExample {
         banner.loadAd();
         settle();
         print("banner", "view holds " + ((ViewGroup) banner.getView()).getChildCount() + " SDK view(s)");
+
+        InterstitialAd2 inter = manager.createInterstitialAd(activity, "inter-1");
+        inter.setListener(printing(InterstitialAdListener.class, "interstitial"));
+        inter.loadAd();
+        settle();
+        inter.showAd();
+        settle();
+        inter.showAd();
+
+        manager.createSplashAd(activity, "splash-1", printing(SplashCallback.class, "splash"), new SplashParams());
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         InterstitialVideoAd video = manager.createInterstitialVideoAd(activity, "video-1",
                 printing(InterstitialVideoAdListener.class, "interstitial video"));
@@ -115,7 +138,13 @@ public class SdkExample {
         PkgChannelFetcher fetcher = new PkgChannelFetcher(app, new ChannelTaskConfig(server.getUrl()));
         print("package channel", "com.example.game -> '" + fetcher.fetchPkgChannel("com.example.game")
                 + "', com.example.other -> '" + fetcher.fetchPkgChannel("com.example.other") + "'");
+        fetcher.fetchPkgChannelAsync("com.example.game", printing(PkgChannelListener.class, "package channel async"));
+        Thread.sleep(700);
         server.stop();
+
+        ApiDispatcher dispatcher = new ApiDispatcher(app);
+        dispatcher.dispatch("instant://com.example.quickgame", printing(ConfigStore.ResultCallback.class, "instant app"));
+        dispatcher.dispatch("https://127.0.0.1/page", printing(ConfigStore.ResultCallback.class, "instant app"));
 
         String url = "http://127.0.0.1/videos/intro.mp4";
         print("video proxy", "not cached -> " + VideoProxyUtils.getProxyUrl(app, url));

@@ -63,6 +63,8 @@ public class OPPONativeAgentTest {
         Fixtures.strategy("pos-bad", 1, 1, "gdt-app", "g3");
         Fixtures.fill("g3", "Bad", "Bad", "file:/nonexistent/a.png", "file:/nonexistent/b.png");
         Fixtures.strategy("pos-none", 1, 1, "gdt-app", "none");
+        Fixtures.strategy("pos-noicon", 1, 1, "gdt-app", "g4");
+        Fixtures.fill("g4", "No icon", "No icon", null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         agent = new OPPONativeAgent();
         agent.init(activity);
@@ -147,7 +149,7 @@ public class OPPONativeAgentTest {
     }
 
     @Test
-    public void splashClosesOnNoFillOrBadPictureOrSkip() {
+    public void splashClosesOnNoFillBadPictureLoadDeadlineOrSkip() {
         for (String code : new String[] {"pos-none", "pos-bad"}) {
             ADParam p = param(2, code);
             SplashActivity splash = openSplash(p);
@@ -162,6 +164,13 @@ public class OPPONativeAgentTest {
         splash.findViewById(R.id.skip_view).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(3, SplashManager.getInstance().getEntered().size());
+        ADParam late = param(4, "pos-noicon");
+        SplashActivity waiting = openSplash(late);
+        Fixtures.waitFor(() -> true);
+        assertFalse(waiting.isFinishing());
+        idleFor(2000);
+        assertTrue(waiting.isFinishing());
+        assertTrue(late.getStatuses().contains("openFail"));
     }
 
     private FrameLayout openDialog(ADParam p) {
@@ -223,7 +232,7 @@ public class OPPONativeAgentTest {
     }
 
     @Test
-    public void bannerDefaultLayoutClosesAndReloadsEvery30s() {
+    public void bannerDefaultLayoutClosesAndReloadsEvery30s() throws Exception {
         ADParam p = param(8, "pos-g");
         agent.loadBanner(p);
         assertEquals("LoadSuccess", p.getStatus());
@@ -243,7 +252,8 @@ public class OPPONativeAgentTest {
         agent.closeBanner(p);
         assertNull(activity.findViewById(R.id.title_tv));
         idleFor(30000);
-        Fixtures.waitFor(() -> false);
+        Thread.sleep(300);
+        idleFor(0);
         assertNull(activity.findViewById(R.id.title_tv));
     }
 

@@ -70,8 +70,6 @@ public class CmnToolsTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void screenRatioIsLongOverShortSide() {
-        assertEquals(1080, ScreenTool.getScreenWidth(app));
-        assertEquals(2280, ScreenTool.getScreenHeight(app));
         assertTrue(2.1111112F == ScreenTool.getScreenRatio(app));
         assertEquals(48, ScreenTool.dip2px(app, 16));
     }

@@ -46,12 +46,7 @@ public final class AdLoader {
             };
             current = callback;
         }
-        try {
-            listener.onLoad(callback);
-        } catch (RuntimeException e) {
-            settle(callback);
-            throw e;
-        }
+        listener.onLoad(callback);
     }
 
     private synchronized void settle(LoadCallback callback) {

@@ -16,6 +16,12 @@ public final class MobAdManager extends AdFactoryBase {
     private static MobAdManager instance;
 
     private MobAdManager() {
+        taskExecutor = new TaskExecutor() {
+            @Override
+            public NativeAd2 createNativeAd(Context context, String posId, NativeAdListener listener) {
+                return createNativeAdvanceAd(context, posId, listener);
+            }
+        };
     }
 
     public static synchronized MobAdManager getInstance() {
@@ -29,12 +35,6 @@ public final class MobAdManager extends AdFactoryBase {
         Context appContext = context.getApplicationContext();
         SdkServiceConfig.getInstance().init(appId, initParams.getAppKey(), initParams.getAppSecret());
         initParams.install(appContext);
-        taskExecutor = new TaskExecutor() {
-            @Override
-            public NativeAd2 createNativeAd(Context context, String posId, NativeAdListener listener) {
-                return createNativeAdvanceAd(context, posId, listener);
-            }
-        };
         configStore = new ConfigStore();
         taskPool = new ChannelTaskConfig();
         initFactory(appContext, appId, initParams.getAppKey(), 0, false);

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -238,6 +237,10 @@ public class GdtAdsTest {
         last.clear();
         sdk.createRewardVideoAd(activity, "reward", rec(RewardAdListener.class)).loadAd(null);
         assertEquals(10003, arg("onAdFailed"));
+        InterstitialAd2 inter = sdk.createInterstitialAd(activity, "inter");
+        inter.setListener(rec(InterstitialAdListener.class));
+        inter.loadAd();
+        assertEquals(10003, arg("onError"));
     }
 
     @Test

@@ -52,9 +52,12 @@ public class NativeAdProxy implements NativeAd {
         channelAd = taskExecutor.createNativeAd(context, posId, new NativeAdListener() {
             @Override
             public void onAdLoaded(List<NativeAdData> adDataList) {
-                List<INativeAdData> datas = new ArrayList<>();
-                for (NativeAdData data : adDataList) {
-                    datas.add(new AdData(data));
+                List<INativeAdData> datas = null;
+                if (adDataList != null) {
+                    datas = new ArrayList<>();
+                    for (NativeAdData data : adDataList) {
+                        datas.add(new AdData(data));
+                    }
                 }
                 listener.onAdSuccess(datas);
             }

@@ -21,10 +21,7 @@ public class PayInfo {
     public int getAmount() { return mAmount; }
     public String getProductDesc() { return mProductDesc; }
     public void setProductDesc(String productDesc) { mProductDesc = productDesc; }
-    public String getProductName() { return mProductName; }
     public void setProductName(String productName) { mProductName = productName; }
-    public boolean isShowCpSmsChannel() { return mShowCpSmsChannel; }
     public void setShowCpSmsChannel(boolean show) { mShowCpSmsChannel = show; }
-    public String getCallbackUrl() { return mCallbackUrl; }
     public void setCallbackUrl(String callbackUrl) { mCallbackUrl = callbackUrl; }
 }

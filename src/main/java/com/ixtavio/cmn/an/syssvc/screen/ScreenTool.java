@@ -26,7 +26,7 @@ public final class ScreenTool {
         DisplayMetrics dm = metrics(context);
         int longSide = Math.max(dm.widthPixels, dm.heightPixels);
         int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
-        return shortSide == 0 ? 0 : (float) longSide / shortSide;
+        return (float) longSide / shortSide;
     }
 
     public static int dip2px(Context context, float dp) {
