@@ -9,7 +9,7 @@ import com.ixtavio.mobad.api.BannerCallbackWrapper;
 import com.ixtavio.mobad.api.BannerCreateTask;
 
 /**
- * The banner the caller holds: the channel's banner, created through the task on the first load.
+ * The banner the caller holds: the channel's banner, created through the task on first use.
  * Without one, load reports error -1 to the caller's listener.
  */
 public final class BannerAdImpl implements BannerAd {
@@ -22,12 +22,17 @@ public final class BannerAdImpl implements BannerAd {
         this.wrapper = wrapper;
     }
 
-    @Override
-    public void loadAd() {
+    /** The channel's banner, created on first use (getView may come before the first load). */
+    private BannerAd channelAd() {
         if (ad == null && task != null) {
             ad = task.create(wrapper);
         }
-        if (ad == null) {
+        return ad;
+    }
+
+    @Override
+    public void loadAd() {
+        if (channelAd() == null) {
             wrapper.onError(-1, "no ad for this position");
             return;
         }
@@ -48,6 +53,6 @@ public final class BannerAdImpl implements BannerAd {
 
     @Override
     public View getView() {
-        return ad == null ? null : ad.getView();
+        return channelAd() == null ? null : ad.getView();
     }
 }
