@@ -60,7 +60,7 @@ public final class GdtAdCreator implements AdCreator {
 
     @Override
     public NativeAd2 createNativeAdvanceAd(Context context, ChannelInfo info, String posId, NativeAdListener listener) {
-        return new GdtNativeAd(context, info.appId, posId, info.codeId, posId, listener);
+        return new GdtNativeAd(context, info.appId, posId, info.codeId, null, listener);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class GdtInterstitialAd implements InterstitialAd2 {
     volatile boolean destroyed;
     AdLoader.LoadCallback loadCallback;
     /**
-     * Set when loadAd is called. showAd requires it to be set.
+     * Set when loadAd is called and cleared when the ad opens. showAd requires it to be set.
      */
     volatile boolean loadRequested;
 
@@ -140,6 +140,10 @@ public final class GdtInterstitialAd implements InterstitialAd2 {
                         @Override
                         public void onADOpened() {
                             LogTool.debug("GDTInterstitialAd", "onADOpened");
+                            // Cleared before the destroyed check, so after the ad opens, showAd
+                            // reports 10006 until loadAd runs again.
+                            loadRequested = false;
+
                             if (destroyed) {
                                 return;
                             }
@@ -197,7 +201,8 @@ public final class GdtInterstitialAd implements InterstitialAd2 {
             }
             return;
         }
-        // Error 10006: the ad was never loaded.
+        // Error 10006 covers two cases: the ad was never loaded or was destroyed, or it was
+        // already opened without a reload.
         if (interstitialAd == null || !loadRequested) {
             if (listener != null) {
                 listener.onError(10006, "gdt,interstitial ad data is null.");

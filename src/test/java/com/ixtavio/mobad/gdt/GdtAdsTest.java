@@ -135,7 +135,12 @@ public class GdtAdsTest {
         assertTrue(Fixtures.waitFor(() -> events.contains("onClosed")));
         assertTrue(events.contains("onExposed"));
         ad.showAd();
-        assertEquals(10008, arg("onError"));
+        assertEquals(10006, arg("onError"));
+        events.clear();
+        ad.loadAd();
+        assertTrue(Fixtures.waitFor(() -> events.contains("onReceived")));
+        ad.showAd();
+        assertTrue(Fixtures.waitFor(() -> events.contains("onExposed")));
     }
 
     @Test
@@ -148,6 +153,7 @@ public class GdtAdsTest {
         assertEquals("native text", data.getDescription());
         assertEquals(img, data.getImageList().get(0).getUrl());
         assertEquals(img + "#icon", data.getIconList().get(0).getUrl());
+        assertEquals("", data.getLogo().getUrl());
         data.setInteractionListener(rec(NativeAdInteractionListener.class));
         NativeAdContainer container = new NativeAdContainer(activity);
         View button = new View(activity);
