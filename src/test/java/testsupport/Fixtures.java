@@ -14,11 +14,18 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -93,6 +100,20 @@ public final class Fixtures {
         return file.toURI().toString();
     }
 
+    /** An image as imageUrl makes, served on loopback only once gate is opened. */
+    public static String gatedImageUrl(int color, CountDownLatch gate) {
+        byte[] png = (byte[]) quiet(() -> Files.readAllBytes(Paths.get(URI.create(imageUrl(color)))));
+        HttpServer server = (HttpServer) quiet(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        server.createContext("/", exchange -> {
+            quiet(() -> { gate.await(); return null; });
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/image.png";
+    }
+
     /** MobAdManager.init with the app context; waits until the strategy is read. */
     public static void initSdk() {
         MobAdManager.getInstance().init(app(), APP_ID, new InitParams.Builder().build());
@@ -101,7 +122,11 @@ public final class Fixtures {
 
     /** Idles the main looper until cond holds or 5 s pass; returns the last value. */
     public static boolean waitFor(Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 5000;
+        return waitFor(cond, 5000);
+    }
+
+    public static boolean waitFor(Callable<Boolean> cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean ok = (Boolean) quiet(cond::call);

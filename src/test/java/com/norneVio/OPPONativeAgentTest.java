@@ -15,6 +15,8 @@ import com.ixtavio.mobad.api.MobAdManager;
 import com.ixtavio.mobad.api.R;
 import com.ixtavio.mobad.service.config.SdkServiceConfig;
 import com.norneVio.ADAgents.OPPONativeAgent;
+import com.norneVio.OPPONativeAD.NativeDialogView;
+import com.norneVio.OPPONativeAD.RoundImageView;
 import com.norneVio.OPPONativeAD.SplashActivity;
 
 import org.junit.Before;
@@ -27,10 +29,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import testsupport.Fixtures;
 
@@ -65,6 +69,7 @@ public class OPPONativeAgentTest {
         Fixtures.strategy("pos-none", 1, 1, "gdt-app", "none");
         Fixtures.strategy("pos-noicon", 1, 1, "gdt-app", "g4");
         Fixtures.fill("g4", "No icon", "No icon", null, null);
+        Fixtures.strategy("pos-slow", 1, 1, "gdt-app", "g5");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         agent = new OPPONativeAgent();
         agent.init(activity);
@@ -97,6 +102,10 @@ public class OPPONativeAgentTest {
             }
         }
         return false;
+    }
+
+    private static long logs(String msg) {
+        return ShadowLog.getLogsForTag(OPPONativeAgent.TAG).stream().filter(l -> l.msg.equals(msg)).count();
     }
 
     private static boolean reported(String event) {
@@ -171,6 +180,19 @@ public class OPPONativeAgentTest {
         idleFor(2000);
         assertTrue(waiting.isFinishing());
         assertTrue(late.getStatuses().contains("openFail"));
+        // skipped before its picture arrives: one close, nothing shown after it
+        CountDownLatch gate = new CountDownLatch(1);
+        Fixtures.fill("g5", "Slow", "Slow", null, Fixtures.gatedImageUrl(0xFF1565C0, gate));
+        ADParam skipped = param(5, "pos-slow");
+        SplashActivity early = openSplash(skipped);
+        Fixtures.waitFor(early.findViewById(R.id.splash_container)::hasOnClickListeners);
+        early.findViewById(R.id.skip_view).performClick();
+        gate.countDown();
+        assertFalse(Fixtures.waitFor(() -> skipped.getStatuses().contains("openSuccess"), 1000));
+        idleFor(2000);
+        assertEquals(Arrays.asList("LoadSuccess", "openFail"), skipped.getStatuses());
+        assertFalse(reported("key=pos-slow,channel=native,exposure,first=true"));
+        assertEquals(5, SplashManager.getInstance().getEntered().size());
     }
 
     private FrameLayout openDialog(ADParam p) {
@@ -191,6 +213,9 @@ public class OPPONativeAgentTest {
         assertTrue(hasText(root, "Title G") && hasText(root, "Desc G"));
         ViewGroup column = (ViewGroup) root.getChildAt(0);
         assertTrue(((ImageView) column.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
+        ViewGroup head = (ViewGroup) column.getChildAt(0);
+        assertTrue(Fixtures.waitFor(() -> head.getChildCount() == 2));
+        assertTrue(head.getChildAt(0) instanceof RoundImageView);
         root.performClick();
         assertEquals("clicked", p.getStatus());
         assertTrue(reported("key=pos-g,channel=native,exposure,first=true"));
@@ -200,6 +225,20 @@ public class OPPONativeAgentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         agent.openIntersitial(p);
         assertEquals("openFail", p.getStatus());
+        // one dialog view closed, loaded again and shown again
+        int[] loads = {0};
+        NativeDialogView again = new NativeDialogView(activity, "appid", "pos-g");
+        NativeDialogView.DialogADListener counting = (NativeDialogView.DialogADListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {NativeDialogView.DialogADListener.class},
+                (proxy, m, a) -> m.getName().equals("onADLoaded") ? loads[0]++ : null);
+        again.loadInProcess(counting);
+        assertTrue(Fixtures.waitFor(() -> loads[0] == 1));
+        again.showAD();
+        again.cancleAD();
+        again.loadInProcess(counting);
+        assertTrue(Fixtures.waitFor(() -> loads[0] == 2));
+        again.showAD();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -237,6 +276,7 @@ public class OPPONativeAgentTest {
         agent.loadBanner(p);
         assertEquals("LoadSuccess", p.getStatus());
         agent.openBanner(p);
+        agent.openBanner(p);
         assertTrue(reaches(p, "openSuccess"));
         assertEquals("Title G", text(R.id.title_tv));
         assertEquals("Desc G", text(R.id.desc_tv));
@@ -249,6 +289,7 @@ public class OPPONativeAgentTest {
         assertNull(activity.findViewById(R.id.title_tv));
         idleFor(30000);
         assertTrue(Fixtures.waitFor(() -> activity.findViewById(R.id.title_tv) != null));
+        assertEquals(3, logs("openBanner"));
         agent.closeBanner(p);
         assertNull(activity.findViewById(R.id.title_tv));
         idleFor(30000);
@@ -283,8 +324,10 @@ public class OPPONativeAgentTest {
         ADParam p = param(11, "pos-t");
         agent.loadMsg(p);
         assertTrue(reaches(p, "LoadSuccess"));
+        assertFalse(reported("key=pos-t,channel=native,exposure,first=true"));
         agent.openMsg(p);
         assertEquals("openSuccess", p.getStatus());
+        assertTrue(reported("key=pos-t,channel=native,exposure,first=true"));
         assertEquals("Title T", text(R.id.title_tv));
         assertEquals("Desc T", text(R.id.desc_tv));
         assertTrue(((ImageView) activity.findViewById(R.id.img_big)).getDrawable() instanceof BitmapDrawable);
@@ -305,5 +348,17 @@ public class OPPONativeAgentTest {
         ADParam bad = param(14, "pos-bad");
         agent.loadMsg(bad);
         assertTrue(reaches(bad, "LoadFail"));
+        CountDownLatch gate = new CountDownLatch(1);
+        Fixtures.fill("g5", "Slow", "Slow", Fixtures.gatedImageUrl(0xFF1565C0, gate), null);
+        ADParam first = param(15, "pos-slow");
+        ADParam second = param(16, "pos-slow");
+        long loaded = logs("native Msg onAdSuccess");
+        agent.loadMsg(first);
+        agent.loadMsg(second);
+        assertTrue(Fixtures.waitFor(() -> logs("native Msg onAdSuccess") == loaded + 2));
+        gate.countDown();
+        assertTrue(reaches(first, "LoadSuccess") && reaches(second, "LoadSuccess"));
+        agent.openMsg(first);
+        assertTrue(((ImageView) activity.findViewById(R.id.img_big)).getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the second third-party ad SDK: a reward video made from one fill entry (keys in
  * TTAdNative). A shown video plays through on the main looper: onAdShow, onVideoComplete,
  * onRewardVerify (verified as "rewardVerify" says), onAdClose; skip() while it plays ends it with
- * onSkippedVideo alone instead, and clickBar() clicks its download bar.
+ * onSkippedVideo and onAdClose instead, and clickBar() clicks its download bar.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -63,6 +63,7 @@ public final class TTRewardVideoAd {
                     public void run() {
                         if (skipped) {
                             listener.onSkippedVideo();
+                            listener.onAdClose();
                             return;
                         }
                         listener.onVideoComplete();

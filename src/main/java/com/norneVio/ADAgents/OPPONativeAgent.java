@@ -100,7 +100,7 @@ public class OPPONativeAgent extends BaseADAgent {
         // The app id from the ad source is passed to OppoUtils here, which must happen before any
         // ad request.
         OppoUtils.getmInstance().init(mAppid,mActivity);
-        // This instance is replaced with one bound to each banner view when a banner renders.
+        // Each banner view gets its own instance when a banner renders.
         mAQuery = new AQuery(mActivity) ;
     }
 
@@ -266,8 +266,10 @@ public class OPPONativeAgent extends BaseADAgent {
     public void openBanner(final ADParam adParam) {
         canOpenbanner = true;
         bannerADParam = adParam ;
-        // Each open queues another open 30 seconds later, and the runnable calls openBanner again,
-        // so the banner keeps reloading every 30 seconds until closeBanner removes the callback.
+        // Each open replaces any pending reload with one 30 seconds later, and the runnable calls
+        // openBanner again, so the banner keeps reloading every 30 seconds until closeBanner
+        // removes the callback.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 30000);
         Log.i(TAG,"openBanner");
         new NativeAd(mActivity, adParam.getCode(), new INativeAdListener(){
@@ -314,7 +316,7 @@ public class OPPONativeAgent extends BaseADAgent {
                             params.gravity = Gravity.BOTTOM |Gravity.CENTER_HORIZONTAL;
                             view = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_banner_tradition,null,false) ;
                             final ImageView view1 = (ImageView) view.findViewById(R.id.icon_iv);
-                            mAQuery = new AQuery(view);
+                            final AQuery mAQuery = new AQuery(view);
                             // With no icon file, nothing is added to the container and no open
                             // result is reported for this ad.
                             if(data.getIconFiles()!=null&&data.getIconFiles().size()>0){
@@ -356,7 +358,7 @@ public class OPPONativeAgent extends BaseADAgent {
                         }else{
                             view = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_banner_yuans,null,false) ;
                             final ImageView imageView = (ImageView) view.findViewById(R.id.img_big);
-                            mAQuery = new AQuery(view);
+                            final AQuery mAQuery = new AQuery(view);
                             // The large image is preferred. If there is none, the first icon goes
                             // into the same large image view.
                             if(data.getImgFiles()!=null&&data.getImgFiles().size()>0){
@@ -457,6 +459,8 @@ public class OPPONativeAgent extends BaseADAgent {
                         });
                     }else{
                         Log.e(TAG,"native banner Ad is not valid.");
+                        ADManager.getInstance().onADTJ(adParam, 0, 0);
+                        adParam.openFail();
                     }
                 } else {
                     Log.e(TAG,"native banner Not ad");
@@ -526,7 +530,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
                         final RelativeLayout view;
                          view  = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_banner_yuans, null, false);
-                        msgAQuery = new AQuery(view);
+                        final AQuery msgAQuery = new AQuery(view);
                         String img_url = "" ;
                         // Prefers the first image file and falls back to the first icon. If both
                         // lack a URL, the load fails and nothing is stored for this id.
@@ -596,7 +600,6 @@ public class OPPONativeAgent extends BaseADAgent {
                         // once. A second open for the same id finds nothing.
                         msgViewMap.put(adParam.getId(), view);
                         msgAdDataMap.put(adParam.getId(), data);
-                        data.onAdShow(view);
                     }else{
                         //广告物料无效
                         Log.e(TAG,"native Msg Ad is not valid.");
@@ -678,6 +681,7 @@ public class OPPONativeAgent extends BaseADAgent {
             }
         });
 
+        data.onAdShow(view);
         ADManager.getInstance().onADTJ(adParam, 1, 1);
         adParam.openSuccess();
     }

@@ -254,8 +254,8 @@ public class NativeDialogView {
     headContainer.setPadding(dpToPx(8), 0, dpToPx(8), 0);
     Log.i("OPPONativeAgent", "1");
 
-    // The icon is added by a task posted to the UI thread. Its place in headContainer, before or
-    // after the text block, depends on when that task runs.
+    // The icon is added by a task posted to the UI thread, at the front of headContainer, before
+    // the text block.
     new Thread(new Runnable() {
       @Override
       public void run() {
@@ -295,7 +295,7 @@ public class NativeDialogView {
                     });
                 // Added before its bitmap arrives. A failed download leaves it empty and reports
                 // no error.
-                headContainer.addView(icon);
+                headContainer.addView(icon, 0);
                 Log.i("OPPONativeAgent", "5");
               }
             }
@@ -490,6 +490,10 @@ public class NativeDialogView {
     Window window = mDialog.getWindow();
     if (window != null) {
       window.setBackgroundDrawableResource(R.drawable.native_border);
+    }
+    // A container still held by an earlier dialog is taken out of it first.
+    if (rootContanier.getParent() != null) {
+      ((ViewGroup) rootContanier.getParent()).removeView(rootContanier);
     }
     mDialog.setContentView(rootContanier);
     mDialog.show();

@@ -172,6 +172,9 @@ public class SplashActivity extends Activity {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		if (countDownTimerForLoad != null) {
+			countDownTimerForLoad.cancel();
+		}
 
 		if (mADParam != null && !isLoaded) {
 			mADParam.openFail();
@@ -268,6 +271,11 @@ public class SplashActivity extends Activity {
 						new NormalLoadPictrue().getPicture(file.getUrl(), new NormalLoadPictrue.PicLoadListener() {
 							@Override
 							public	void onLoaded(Bitmap bit) {
+								// A splash already closed (deadline, skip or failure) shows and
+								// reports nothing.
+								if (mNativeAd == null) {
+									return;
+								}
 								// isLoaded turns true only here; both the load deadline and
 								// openFail depend on it.
 								isLoaded = true;
@@ -295,7 +303,9 @@ public class SplashActivity extends Activity {
 
 							@Override
 							public void onFail() {
-								closeAD();
+								if (mNativeAd != null) {
+									closeAD();
+								}
 							}
 						});
 

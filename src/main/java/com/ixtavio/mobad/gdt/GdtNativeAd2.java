@@ -73,10 +73,11 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
 
     @Override
     public void destroy() {
-        // This only sets the flag and drops the SDK object. A load already in flight still ends in
-        // the listener, which fails its handle and tells no one.
+        // This only sets the flag and drops the SDK object and the view map. A load already in
+        // flight still ends in the listener, which fails its handle and tells no one.
         this.destroyed = true;
         this.expressAd = null;
+        this.wrapperMap.clear();
     }
 
     @Override

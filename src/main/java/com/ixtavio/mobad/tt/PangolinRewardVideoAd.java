@@ -77,9 +77,6 @@ public final class PangolinRewardVideoAd implements RewardAd {
                             return;
                         }
                         AdReportManager.getInstance().reportLoadSuccess(slotId, "pangolin");
-                        if (listener != null) {
-                            listener.onAdReady();
-                        }
                         rewardVideoAd = ttRewardVideoAd;
                         shown = false;
                         clicked = false;
@@ -87,6 +84,8 @@ public final class PangolinRewardVideoAd implements RewardAd {
                             // Set by onVideoComplete and read in onAdClose. It belongs to this
                             // listener, so each loaded ad starts at false.
                             private boolean completed = false;
+                            // Set by onSkippedVideo, which already sent this close's callback.
+                            private boolean skipped = false;
                             @Override
                             public void onAdShow() {
                                 if (destroyed) {
@@ -120,7 +119,7 @@ public final class PangolinRewardVideoAd implements RewardAd {
 
                             @Override
                             public void onAdClose() {
-                                if(destroyed) {
+                                if(destroyed || skipped) {
                                     return;
                                 }
                                 if(listener != null) {
@@ -172,12 +171,16 @@ public final class PangolinRewardVideoAd implements RewardAd {
                                     return;
                                 }
                                 // A skip reaches the listener as a close, just like closing before
-                                // the video completes.
+                                // the video completes. The later onAdClose sends nothing.
+                                skipped = true;
                                 if (listener != null) {
                                     listener.onAdClose(0L);
                                 }
                             }
                         });
+                        if (listener != null) {
+                            listener.onAdReady();
+                        }
                     }
 
                     @Override

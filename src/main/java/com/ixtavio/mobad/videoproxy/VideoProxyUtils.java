@@ -14,23 +14,24 @@ import com.ixtavio.videocache.file.FileNameGenerator;
  */
 public final class VideoProxyUtils {
     private static final byte[] cacheLock = new byte[0];
-    private static VideoProxyServer proxyServer = null;
+    private static volatile VideoProxyServer proxyServer = null;
 
     /**
      * The first caller's application context builds the server. The file name generator keeps
-     * using that first caller's context for every later URL.
+     * using that application context for every later URL.
      */
     private static VideoProxyServer getProxyServer(Context context) {
         if (proxyServer == null) {
             synchronized (cacheLock) {
                 if (proxyServer == null) {
-                    proxyServer = new VideoProxyServer.Builder(context.getApplicationContext()).fileNameGenerator(new FileNameGenerator() {
+                    final Context appContext = context.getApplicationContext();
+                    proxyServer = new VideoProxyServer.Builder(appContext).fileNameGenerator(new FileNameGenerator() {
                         @Override
                         public String generate(String str) {
                             // Reuses the existing cached name for a URL so files already in the
                             // cache are found. A new name is created only when none exists.
-                            String fileName = CacheFileTool.getCachedFileName(context, str);
-                            return TextUtils.isEmpty(fileName) ? CacheFileTool.createFileName(context, str) : fileName;
+                            String fileName = CacheFileTool.getCachedFileName(appContext, str);
+                            return TextUtils.isEmpty(fileName) ? CacheFileTool.createFileName(appContext, str) : fileName;
                         }
                     }).withDefaultCacheSize().withDefaultCacheDir().build();
                 }

@@ -42,6 +42,7 @@ public class PangolinAdsTest {
     private final List<String> events = new ArrayList<>();
     private final Map<String, Object[]> args = new HashMap<>();
     private Activity activity;
+    private Runnable onReady;
 
     @Before
     public void setUp() {
@@ -60,6 +61,9 @@ public class PangolinAdsTest {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
             events.add(m.getName() + (a != null && a[0] instanceof Integer ? ":" + a[0] : ""));
             args.put(m.getName(), a);
+            if (m.getName().equals("onAdReady") && onReady != null) {
+                onReady.run();
+            }
             return null;
         });
     }
@@ -153,6 +157,15 @@ public class PangolinAdsTest {
         events.clear();
         // skipped: ends with one onAdClose
         assertEquals(Arrays.asList("onAdReady", "onAdShow", "onAdClose"), watchReward("skip", true));
+        events.clear();
+        // shown from inside onAdReady
+        fill("tt-reward");
+        RewardAd[] ad = new RewardAd[1];
+        onReady = () -> ad[0].showAd(false);
+        ad[0] = MobAdManager.getInstance().createRewardVideoAd(activity, "reward", record(RewardAdListener.class));
+        ad[0].loadAd(new LoadOptions());
+        until("onVideoComplete");
+        assertEquals(Arrays.asList("onAdReady", "onAdShow", "onReward", "onVideoComplete"), events);
     }
 
     @Test
