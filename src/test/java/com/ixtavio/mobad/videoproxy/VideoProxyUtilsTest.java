@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 public class VideoProxyUtilsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** One test: the proxy server is built once per process, with the first caller's context. */
+    /** One test: the proxy server is built once per process, with the first caller's app context. */
     @Test
     public void proxyUrlIsTheCachedFileElseTheUrl() throws Exception {
         String url = "http://127.0.0.1/v/clip.mp4";
