@@ -33,7 +33,7 @@ public class CmnToolsTest {
             public void onLoad(AdLoader.LoadCallback callback) {
                 loads.add(callback);
             }
-        }, (byte) 0);
+        });
         loader.load();
         loader.load();
         assertEquals("no second load while one is in flight", 1, loads.size());

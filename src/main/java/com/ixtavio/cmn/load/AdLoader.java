@@ -23,10 +23,6 @@ public final class AdLoader {
         this.listener = listener;
     }
 
-    public AdLoader(LoadListener listener, byte mode) {
-        this(listener);
-    }
-
     public void load() {
         LoadCallback callback;
         synchronized (this) {

@@ -68,7 +68,7 @@ abstract class AdFactoryBase {
      */
     boolean strategyInited = false;
 
-    protected ChannelTaskConfig taskPool;
+    protected ChannelTaskConfig taskConfig;
 
     /**
      * 在主线程中初始化各渠道的creator
@@ -160,7 +160,7 @@ abstract class AdFactoryBase {
     /**
      *  创建插屏视频广告
      */
-    public InterstitialVideoAd createInterstitialVideoAd(Activity activity,String posId, InterstitialVideoAdListener params){
+    public InterstitialVideoAd createInterstitialVideoAd(Activity activity,String posId, InterstitialVideoAdListener adListener){
         long channel = 0;
         InterstitialVideoCreateTask task = null;
         if(checkReady() && channelManager != null){
@@ -176,7 +176,7 @@ abstract class AdFactoryBase {
             }
         }
         InterstitialVideoCallbackWrapper wrapper = new InterstitialVideoCallbackWrapper(this, activity, posId);
-        return new InterstitialVideoAdImpl(activity, task, params, channel, wrapper);
+        return new InterstitialVideoAdImpl(activity, task, adListener, channel, wrapper);
     }
 
     /**
@@ -207,7 +207,7 @@ abstract class AdFactoryBase {
      * @param posId 广告位Id
      * @param adListener 广告监听器
      */
-    public SplashAd2 createSplashAd(Activity activity, String posId, SplashCallback adListener, SplashParams splashListener) {
+    public SplashAd2 createSplashAd(Activity activity, String posId, SplashCallback adListener, SplashParams splashParams) {
         long channel = 0;
         SplashCreateTask task = null;
         if(checkReady() && channelManager != null){
@@ -218,12 +218,12 @@ abstract class AdFactoryBase {
                 LogTool.debug("AdBaseFactory", "create splash creator:"+creator);
                 if(creator != null) {
                     channel = channelInfo.channel;
-                    task = new SplashCreateTask(this, creator, activity, posId, channelInfo, splashListener);
+                    task = new SplashCreateTask(this, creator, activity, posId, channelInfo, splashParams);
                 }
             }
         }
-        SplashCallbackWrapperTwo wrapper2 = new SplashCallbackWrapperTwo(this, activity, posId, splashListener);
-        return new SplashAdImpl(activity, task, adListener, channel, wrapper2);
+        SplashCallbackWrapperTwo wrapper = new SplashCallbackWrapperTwo(this, activity, posId, splashParams);
+        return new SplashAdImpl(activity, task, adListener, channel, wrapper);
     }
 
 
@@ -234,7 +234,7 @@ abstract class AdFactoryBase {
      * @param posId 广告位Id
      * @param adListener 广告监听器
      */
-    public SplashAd2 createLandSplashAd(Activity activity,String posId, SplashCallback adListener, SplashParams splashListener) {
+    public SplashAd2 createLandSplashAd(Activity activity,String posId, SplashCallback adListener, SplashParams splashParams) {
         long channel = 0;
         SplashCreateTask task = null;
         if(checkReady() && channelManager != null){
@@ -245,11 +245,11 @@ abstract class AdFactoryBase {
                 LogTool.debug("AdBaseFactory", "create splash creator:"+creator);
                 if(creator != null) {
                     channel = channelInfo.channel;
-                    task = new SplashCreateTask(this, creator, activity, posId, channelInfo, splashListener);
+                    task = new SplashCreateTask(this, creator, activity, posId, channelInfo, splashParams);
                 }
             }
         }
-       SplashCallbackWrapperTwo wrapper = new SplashCallbackWrapperTwo(this, activity, posId, splashListener);
+       SplashCallbackWrapperTwo wrapper = new SplashCallbackWrapperTwo(this, activity, posId, splashParams);
         return new SplashAdImpl(activity, task, adListener, channel, wrapper);
     }
 
@@ -260,28 +260,26 @@ abstract class AdFactoryBase {
      * @param posId 广告位Id
      */
     public NativeAd createNativeAd(
-            Context context,String posId, int marginLeft, NativeAdParams newNativeAd) {
-        NativeAd nativeAdProxy = new NativeAdProxy(
-                context,posId,marginLeft,taskExecutor,configStore,taskPool,newNativeAd);
-        return nativeAdProxy;
+            Context context,String posId, int marginLeft, NativeAdParams nativeAdParams) {
+        return new NativeAdProxy(
+                context,posId,marginLeft,taskExecutor,configStore,taskConfig,nativeAdParams);
     }
 
     /**
      *  创建信息流(新)
      */
     public NativeAd createNativeAdWithParams(Context context, String posId, NativeAdParams nativeAdParams) {
-        NativeAd nativeAdProxy = new NativeAdProxy(
-                context, posId, taskExecutor, configStore, taskPool, nativeAdParams);
-        return nativeAdProxy;
+        return new NativeAdProxy(
+                context, posId, taskExecutor, configStore, taskConfig, nativeAdParams);
     }
 
     /**
      * 创建原生模板广告
-     * @param activity
+     * @param context
      * @param adListener 广告回调监听
      * @return NativeTempletAd2
      */
-    public NativeTempletAd2 createNativeTempletAd(Context activity, String posId,
+    public NativeTempletAd2 createNativeTempletAd(Context context, String posId,
                                                         NativeTempletParams templetParams, NativeTempletListener adListener) {
         long channel = 0;
         NativeTempletCreateTask task = null;
@@ -293,12 +291,12 @@ abstract class AdFactoryBase {
                 LogTool.debug("AdBaseFactory", "create NativeTemplet creator:"+creator);
                 if(creator != null) {
                     channel = channelInfo.channel;
-                    task = new NativeTempletCreateTask(this, creator, activity, templetParams, posId, channelInfo);
+                    task = new NativeTempletCreateTask(this, creator, context, templetParams, posId, channelInfo);
                 }
             }
         }
-        NativeTempletCallbackWrapper wrapper = new NativeTempletCallbackWrapper(this, activity, posId, templetParams);
-        return new NativeTempletAdImpl(activity, task, adListener, channel, wrapper);
+        NativeTempletCallbackWrapper wrapper = new NativeTempletCallbackWrapper(this, context, posId, templetParams);
+        return new NativeTempletAdImpl(context, task, adListener, channel, wrapper);
     }
 
     /**

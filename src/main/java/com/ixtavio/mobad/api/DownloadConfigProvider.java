@@ -5,8 +5,6 @@ import android.content.Context;
 import com.ixtavio.cmn.module.download.DownloadConfig;
 import com.ixtavio.cmn.module.download.DownloadConfigSupplier;
 import com.ixtavio.cmn.module.download.DownloadParams;
-import com.ixtavio.mobad.api.ApiAdapter;
-import com.ixtavio.mobad.api.InterstitialAdapter;
 
 final class DownloadConfigProvider implements DownloadConfigSupplier {
 
@@ -18,11 +16,11 @@ final class DownloadConfigProvider implements DownloadConfigSupplier {
 
     @Override
     public final DownloadConfig createConfig(Context context, DownloadParams params) {
-        InterstitialAdapter loaclResult = adapter.getConfig(AdapterBridge.convertDownloadParams(params));
-        if(loaclResult!=null) {
+        InterstitialAdapter result = adapter.getConfig(AdapterBridge.convertDownloadParams(params));
+        if(result!=null) {
             DownloadConfig.Builder builder = new DownloadConfig.Builder();
-            builder.setOption(loaclResult.option);
-            builder.setExtraOption(loaclResult.extraOption);
+            builder.setOption(result.option);
+            builder.setExtraOption(result.extraOption);
             return builder.build();
         }
         return null;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ixtavio.cmn.an.net.HttpsExecutor;
 import com.ixtavio.cmn.an.net.NetRequest;
 import com.ixtavio.cmn.an.net.NetResponse;
-import com.ixtavio.mobad.api.InterstitialVideoAdapter;
 
 final class InterstitialAdapterListener implements HttpsExecutor {
     final InterstitialVideoAdapter adapter;
@@ -15,11 +14,11 @@ final class InterstitialAdapterListener implements HttpsExecutor {
     }
 
     @Override
-    public final void cancel(long result) throws Exception {
+    public final void cancel(long id) throws Exception {
     }
 
     @Override
-    public final NetResponse execute(Context context, long startTimeMillis, NetRequest config) throws Exception {
-        return AdapterBridge.getDispatchResult(adapter.getResult(AdapterBridge.convertRequest(config)));
+    public final NetResponse execute(Context context, long startTimeMillis, NetRequest request) throws Exception {
+        return AdapterBridge.getDispatchResult(adapter.getResult(AdapterBridge.convertRequest(request)));
     }
 }

@@ -1,7 +1,6 @@
 package com.ixtavio.mobad.api;
 
 import com.ixtavio.cmn.an.log.LogPrinter;
-import com.ixtavio.mobad.api.LogAdapter;
 
 final class LogPrinterAdapter implements LogPrinter {
     final LogAdapter adapter;

@@ -36,7 +36,7 @@ public final class MobAdManager extends AdFactoryBase {
         SdkServiceConfig.getInstance().init(appId, initParams.getAppKey(), initParams.getAppSecret());
         initParams.install(appContext);
         configStore = new ConfigStore();
-        taskPool = new ChannelTaskConfig();
+        taskConfig = new ChannelTaskConfig();
         initFactory(appContext, appId, initParams.getAppKey(), 0, false);
     }
 }

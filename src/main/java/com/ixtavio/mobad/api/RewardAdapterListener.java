@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ixtavio.cmn.an.net.HttpExecutor;
 import com.ixtavio.cmn.an.net.NetRequest;
 import com.ixtavio.cmn.an.net.NetResponse;
-import com.ixtavio.mobad.api.RewardAdapter;
 
 final class RewardAdapterListener implements HttpExecutor {
 
@@ -16,12 +15,12 @@ final class RewardAdapterListener implements HttpExecutor {
     }
 
     @Override
-    public final void cancel(long result) throws Exception {
+    public final void cancel(long id) throws Exception {
     }
 
     @Override
-    public final NetResponse execute(Context context, long startTimeMillis, NetRequest config) throws Exception {
-        return AdapterBridge.getDispatchResult(adapter.getResult(AdapterBridge.convertRequest(config)));
+    public final NetResponse execute(Context context, long startTimeMillis, NetRequest request) throws Exception {
+        return AdapterBridge.getDispatchResult(adapter.getResult(AdapterBridge.convertRequest(request)));
     }
 
 }

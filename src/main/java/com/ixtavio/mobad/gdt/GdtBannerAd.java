@@ -127,9 +127,9 @@ public final class GdtBannerAd implements BannerAd {
                                 @Override
                                 public void run() {
                                     if (!destroyed && rootLayout != null && bannerView != null) {
-                                        // -1 is MATCH_PARENT for the width; the height is fixed at
-                                        // 57 dp, converted for this screen.
-                                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
+                                        // Full width; the height is fixed at 57 dp, converted for
+                                        // this screen.
+                                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                                 ScreenTool.dip2px(activity, 57.0F));
                                         rootLayout.addView(bannerView, layoutParams);
                                         rootLayout.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public final class GdtNativeAd implements NativeAd2, NativeADUnifiedListener {
                 nativeAd.loadData(1);
 
             }
-        }, (byte) 0);
+        });
     }
 
     private AdLoader loadHelper;

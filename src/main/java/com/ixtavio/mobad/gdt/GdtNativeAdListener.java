@@ -124,7 +124,7 @@ final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListen
 
     @Override
     public void onNoAD(AdError e) {
-        LogTool.debug("GDTNativeTempletAd", "gdt onADClosed");
+        LogTool.debug("GDTNativeTempletAd", "gdt onNoAD");
         // The handle is failed before the destroyed check so the load task always settles.
         if (outer.loadHandle != null) {
             outer.loadHandle.onFail();

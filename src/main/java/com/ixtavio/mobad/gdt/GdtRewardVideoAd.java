@@ -69,7 +69,7 @@ public final class GdtRewardVideoAd implements RewardAd {
     }
 
     @Override
-    public void showAd(boolean bla) {
+    public void showAd(boolean useHole) {
         if (destroyed) {
             if (listener != null) {
                 listener.onAdFailed(11001, "gdt,ad has destroyed.");

@@ -48,7 +48,7 @@ public final class GdtSplashAd implements SplashAd2 {
 
     public GdtSplashAd(Activity activity, String appId, String slotId, String posId, SplashParams params, SplashCallback splashCallback) {
         this.activity = activity;
-        this.contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        this.contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		this.slotId = slotId;
 		this.posId = posId;
         splashLayout = new RelativeLayout(activity);

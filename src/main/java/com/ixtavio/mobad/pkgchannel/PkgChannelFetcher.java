@@ -43,26 +43,26 @@ public final class PkgChannelFetcher implements ChannelFetcher {
      * exception while reading the response yields "".
      */
     private static String parseChannelResponse(ChannelResponse channelResponse) {
-        String str = "";
+        String channel = "";
         try {
             if (channelResponse != null) {
                 LogTool.debug("FetchPkgChannelTask", "fetchPkgChannelResponse=" + channelResponse.toString());
                 if (channelResponse.getCode() == 0) {
-                    str = channelResponse.getChannel();
+                    channel = channelResponse.getChannel();
                 }
             }
         } catch (Exception e) {
             LogTool.debug("FetchPkgChannelTask", "", e);
         }
-        return str;
+        return channel;
     }
 
     /**
      * Returns null for a null or empty package name. fetchPkgChannel checks for that case before
      * calling here.
      */
-    private ChannelRequest buildRequest(String str) {
-        if (StringTool.isNullOrEmpty(str)) {
+    private ChannelRequest buildRequest(String downloadPkgName) {
+        if (StringTool.isNullOrEmpty(downloadPkgName)) {
             return null;
         }
         ChannelRequest channelRequest = new ChannelRequest();
@@ -74,7 +74,7 @@ public final class PkgChannelFetcher implements ChannelFetcher {
         channelRequest.setSdkInt(Build.VERSION.SDK_INT);
         channelRequest.setAppVersionCode(DeviceInfoUtils.getAppVersionCode(this.appContext));
         channelRequest.setAppVersionName(DeviceInfoUtils.getAppVersionName(this.appContext));
-        channelRequest.setDownloadPkgName(str);
+        channelRequest.setDownloadPkgName(downloadPkgName);
         String packageName = this.appContext.getPackageName();
         // Defaults to "" because concatenating null into the sign below would insert the text
         // "null".
@@ -102,7 +102,7 @@ public final class PkgChannelFetcher implements ChannelFetcher {
         channelRequest.setAppSecret(appSecret);
         // The sign is a digest of these exact values in this exact order. Changing the order or
         // any value changes the digest, so each part must match the field set on the request.
-        channelRequest.setSign(DigestTool.digest("329" + deviceId + appId + appKey + appSecret + userAgent + packageName + str));
+        channelRequest.setSign(DigestTool.digest("329" + deviceId + appId + appKey + appSecret + userAgent + packageName + downloadPkgName));
         return channelRequest;
     }
 
@@ -110,16 +110,16 @@ public final class PkgChannelFetcher implements ChannelFetcher {
      * Runs synchronously on the calling thread until the fetch returns. A null or empty package
      * name returns "" without building a request.
      */
-    public final String fetchPkgChannel(String str) {
+    public final String fetchPkgChannel(String downloadPkgName) {
         String channel = "";
         try {
-            if (!StringTool.isNullOrEmpty(str)) {
-                channel = parseChannelResponse(this.channelTask.fetch(buildRequest(str)));
+            if (!StringTool.isNullOrEmpty(downloadPkgName)) {
+                channel = parseChannelResponse(this.channelTask.fetch(buildRequest(downloadPkgName)));
             }
         } catch (Exception e) {
             LogTool.debug("FetchPkgChannelTask", "", e);
         }
-        LogTool.debug("FetchPkgChannelTask", "fetchPkgChannel downloadPkgName=" + (str == null ? "null" : str) + ",pkgChannel=" + (channel == null ? "null" : channel));
+        LogTool.debug("FetchPkgChannelTask", "fetchPkgChannel downloadPkgName=" + (downloadPkgName == null ? "null" : downloadPkgName) + ",pkgChannel=" + (channel == null ? "null" : channel));
         return channel;
     }
 
@@ -128,7 +128,7 @@ public final class PkgChannelFetcher implements ChannelFetcher {
      * receives "" on timeout, exception or error.
      */
     @Override
-    public final void fetchPkgChannelAsync(final String str, final PkgChannelListener pkgChannelListener) {
+    public final void fetchPkgChannelAsync(final String downloadPkgName, final PkgChannelListener pkgChannelListener) {
         ThreadPoolTool.executeTask(new Runnable() {
             @Override
             public void run() {
@@ -144,7 +144,7 @@ public final class PkgChannelFetcher implements ChannelFetcher {
                                     return "";
                                 }
                                 try {
-                                    return PkgChannelFetcher.this.fetchPkgChannel(str);
+                                    return PkgChannelFetcher.this.fetchPkgChannel(downloadPkgName);
                                 } catch (Exception e) {
                                     LogTool.debug("FetchPkgChannelTask", "", e);
                                     return "";
@@ -160,14 +160,14 @@ public final class PkgChannelFetcher implements ChannelFetcher {
                     }
                 } catch (Throwable th) {
                     if (pkgChannelListener != null) {
-                        pkgChannelListener.onResult(str, "");
+                        pkgChannelListener.onResult(downloadPkgName, "");
                     }
                     throw th;
                 }
                 // After a timeout the fetch keeps running, because get() with a timeout does not
                 // cancel it. Its late result is discarded.
                 if (pkgChannelListener != null) {
-                    pkgChannelListener.onResult(str, channel);
+                    pkgChannelListener.onResult(downloadPkgName, channel);
                 }
             }
         });

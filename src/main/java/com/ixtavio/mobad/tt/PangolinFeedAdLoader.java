@@ -59,14 +59,14 @@ public final class PangolinFeedAdLoader implements NativeAd2 {
                 // once destroyed is set.
                 PangolinFeedAdLoader.this.ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         callback.onFail();
                         if (destroyed) {
                             return;
                         }
-                        AdReportManager.getInstance().reportLoadError(slotId, "pangolin", i);
+                        AdReportManager.getInstance().reportLoadError(slotId, "pangolin", code);
                         if (listener != null) {
-                            listener.onAdFailed(ErrorCodes.fromPangolinCode(i), "tt error,code:" + i + ",msg:" + s);
+                            listener.onAdFailed(ErrorCodes.fromPangolinCode(code), "tt error,code:" + code + ",msg:" + msg);
                         }
                     }
 
@@ -96,7 +96,7 @@ public final class PangolinFeedAdLoader implements NativeAd2 {
                     }
                 });
             }
-        }, (byte) 0);
+        });
     }
 
     @Override

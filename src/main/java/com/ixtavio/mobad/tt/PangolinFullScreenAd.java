@@ -42,7 +42,7 @@ public final class PangolinFullScreenAd implements InterstitialVideoAd {
                         .build();
                 ttAdNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int errorCode, String s) {
+                    public void onError(int errorCode, String msg) {
                         // The loader hears the outcome before the destroyed check, so every
                         // request is settled even after destroyAd.
                         callback.onFail();
@@ -51,7 +51,7 @@ public final class PangolinFullScreenAd implements InterstitialVideoAd {
                         }
                         AdReportManager.getInstance().reportLoadError(slotId, "pangolin", errorCode);
                         if (listener != null) {
-                            listener.onAdFailed(ErrorCodes.fromPangolinCode(errorCode), "tt error:" + s);
+                            listener.onAdFailed(ErrorCodes.fromPangolinCode(errorCode), "tt error:" + msg);
                         }
                     }
 
@@ -135,7 +135,7 @@ public final class PangolinFullScreenAd implements InterstitialVideoAd {
                     }
                 });
             }
-        }, (byte) 0);
+        });
 
     }
 

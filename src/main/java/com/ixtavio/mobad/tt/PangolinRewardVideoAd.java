@@ -47,14 +47,14 @@ public final class PangolinRewardVideoAd implements RewardAd {
                         .build();
                 ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int code, String s) {
+                    public void onError(int code, String msg) {
                         callback.onFail();
                         if (destroyed) {
                             return;
                         }
                         AdReportManager.getInstance().reportLoadError(slotId, "pangolin", code);
                         if (listener != null) {
-                            listener.onAdFailed(ErrorCodes.fromPangolinCode(code), "tt,code:" + code + ",msg:" + s);
+                            listener.onAdFailed(ErrorCodes.fromPangolinCode(code), "tt,code:" + code + ",msg:" + msg);
                         }
                     }
 
@@ -154,7 +154,7 @@ public final class PangolinRewardVideoAd implements RewardAd {
                             }
 
                             @Override
-                            public void onRewardVerify(boolean isRewarded, int i, String s) {
+                            public void onRewardVerify(boolean isRewarded, int rewardAmount, String rewardName) {
                                 // The reward fires only when the SDK confirms it. The SDK's amount
                                 // and name are dropped, and the listener gets an empty array.
                                 if (destroyed || !isRewarded) {

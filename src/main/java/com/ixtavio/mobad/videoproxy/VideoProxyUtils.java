@@ -27,11 +27,11 @@ public final class VideoProxyUtils {
                     final Context appContext = context.getApplicationContext();
                     proxyServer = new VideoProxyServer.Builder(appContext).fileNameGenerator(new FileNameGenerator() {
                         @Override
-                        public String generate(String str) {
+                        public String generate(String url) {
                             // Reuses the existing cached name for a URL so files already in the
                             // cache are found. A new name is created only when none exists.
-                            String fileName = CacheFileTool.getCachedFileName(appContext, str);
-                            return TextUtils.isEmpty(fileName) ? CacheFileTool.createFileName(appContext, str) : fileName;
+                            String fileName = CacheFileTool.getCachedFileName(appContext, url);
+                            return TextUtils.isEmpty(fileName) ? CacheFileTool.createFileName(appContext, url) : fileName;
                         }
                     }).withDefaultCacheSize().withDefaultCacheDir().build();
                 }
@@ -43,10 +43,10 @@ public final class VideoProxyUtils {
     /**
      * A null context or empty URL returns "" without creating the server.
      */
-    public static String getProxyUrl(Context context, String str) {
+    public static String getProxyUrl(Context context, String url) {
         String proxyUrl = "";
-        if (context != null && !StringTool.isNullOrEmpty(str)) {
-            proxyUrl = getProxyServer(context).getProxyUrl(str);
+        if (context != null && !StringTool.isNullOrEmpty(url)) {
+            proxyUrl = getProxyServer(context).getProxyUrl(url);
         }
         LogTool.debug("VideoProxyUtils", "getProxyUrl=" + proxyUrl);
         return proxyUrl;
