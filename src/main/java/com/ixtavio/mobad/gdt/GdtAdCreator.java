@@ -55,7 +55,7 @@ public final class GdtAdCreator implements AdCreator {
 
     @Override
     public NativeTempletAd2 createNativeTempletAd(Context context, ChannelInfo info, String posId, NativeTempletParams params, NativeTempletListener listener) {
-        return new GdtNativeAd2(context, params, info.appId, posId, info.codeId, listener);
+        return new GdtNativeTempletAd(context, params, info.appId, posId, info.codeId, listener);
     }
 
     @Override

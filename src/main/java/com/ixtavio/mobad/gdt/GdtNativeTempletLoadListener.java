@@ -5,11 +5,11 @@ import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.nativ.NativeExpressAD;
 
-final class GdtNativeLoadListener implements AdLoader.LoadListener {
+final class GdtNativeTempletLoadListener implements AdLoader.LoadListener {
 
-    final GdtNativeAd2 outer;
+    final GdtNativeTempletAd outer;
 
-    GdtNativeLoadListener(GdtNativeAd2 outer) {
+    GdtNativeTempletLoadListener(GdtNativeTempletAd outer) {
         this.outer = outer;
     }
 
@@ -19,7 +19,7 @@ final class GdtNativeLoadListener implements AdLoader.LoadListener {
         outer.loadHandle = loadHandle;
         // The SDK object is built once and reused for later loads. loadAD(1) requests a single ad.
         if (outer.expressAd == null) {
-            outer.expressAd = new NativeExpressAD(outer.context, outer.adSize, outer.appId, outer.posId, new GdtNativeAdListener(outer));
+            outer.expressAd = new NativeExpressAD(outer.context, outer.adSize, outer.appId, outer.posId, new GdtNativeTempletListener(outer));
             outer.expressAd.setBrowserType(BrowserType.Inner);
             outer.expressAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         }

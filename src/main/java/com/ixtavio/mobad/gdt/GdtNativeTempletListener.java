@@ -15,11 +15,11 @@ import java.util.List;
  * Forwards SDK express-ad events to the NativeTempletListener. Every event is dropped once the ad
  * is destroyed.
  */
-final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListener {
+final class GdtNativeTempletListener implements NativeExpressAD.NativeExpressADListener {
 
-    final GdtNativeAd2 outer;
+    final GdtNativeTempletAd outer;
 
-    GdtNativeAdListener(GdtNativeAd2 outer) {
+    GdtNativeTempletListener(GdtNativeTempletAd outer) {
         this.outer = outer;
     }
 
@@ -100,7 +100,7 @@ final class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListen
             NativeTempletView wrapper;
             for (NativeExpressADView v : targets) {
                 if (v != null) {
-                    wrapper = new GdtNativeAd2.ExpressViewWrapper(v);
+                    wrapper = new GdtNativeTempletAd.ExpressViewWrapper(v);
                     outer.wrapperMap.put(v, wrapper);
                     wrappers.add(wrapper);
                 }

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * gdt原生模板广告;
  */
-public final class GdtNativeAd2 implements NativeTempletAd2 {
+public final class GdtNativeTempletAd implements NativeTempletAd2 {
 
     private final int adType = 1;
 
@@ -54,7 +54,7 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
 
     private AdLoader loadTask;
 
-    public GdtNativeAd2(Context context, NativeTempletParams params, String appId, String slotId, String posId, NativeTempletListener adListener) {
+    public GdtNativeTempletAd(Context context, NativeTempletParams params, String appId, String slotId, String posId, NativeTempletListener adListener) {
         this.context = context;
         this.slotId = slotId;
         this.posId = posId;
@@ -68,7 +68,7 @@ public final class GdtNativeAd2 implements NativeTempletAd2 {
             h = params.heightMode == 0? ADSize.AUTO_HEIGHT : 0;
         }
         this.adSize = new ADSize(w, h);
-        this.loadTask = new AdLoader(new GdtNativeLoadListener(this));
+        this.loadTask = new AdLoader(new GdtNativeTempletLoadListener(this));
     }
 
     @Override
