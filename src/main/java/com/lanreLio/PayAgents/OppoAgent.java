@@ -110,8 +110,8 @@ public class OppoAgent extends PayAgent
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String mCallbackInfo = jsonObject.toString();
-                PayInfo singlePayInfo = new PayInfo(userId, mCallbackInfo, payParams.getPayPrice());
+                String callbackInfo = jsonObject.toString();
+                PayInfo singlePayInfo = new PayInfo(userId, callbackInfo, payParams.getPayPrice());
 
                 singlePayInfo.setProductDesc(desc);
                 singlePayInfo.setProductName(desc);

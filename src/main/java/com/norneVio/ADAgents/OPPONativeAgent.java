@@ -315,8 +315,8 @@ public class OPPONativeAgent extends BaseADAgent {
                             params.height = dip2px(50);
                             params.gravity = Gravity.BOTTOM |Gravity.CENTER_HORIZONTAL;
                             view = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_banner_tradition,null,false) ;
-                            final ImageView view1 = (ImageView) view.findViewById(R.id.icon_iv);
-                            final AQuery mAQuery = new AQuery(view);
+                            final ImageView view1 = view.findViewById(R.id.icon_iv);
+                            final AQuery aQuery = new AQuery(view);
                             // With no icon file, nothing is added to the container and no open
                             // result is reported for this ad.
                             if(data.getIconFiles()!=null&&data.getIconFiles().size()>0){
@@ -330,8 +330,8 @@ public class OPPONativeAgent extends BaseADAgent {
 
                                         view1.setImageBitmap(bitmap);
                                         if (bannerContainer != null && canOpenbanner ) {
-                                            ((AQuery)mAQuery.id(R.id.title_tv)).text(data.getTitle()== null ? "":data.getTitle());
-                                            ((AQuery)mAQuery.id(R.id.desc_tv)).text(data.getDesc()== null ? "":data.getDesc());
+                                            aQuery.id(R.id.title_tv).text(data.getTitle()== null ? "":data.getTitle());
+                                            aQuery.id(R.id.desc_tv).text(data.getDesc()== null ? "":data.getDesc());
                                             Log.i(TAG,"bannerContainer addview");
                                             bannerContainer.removeAllViews();
                                             bannerContainer.addView(view,params);
@@ -357,8 +357,8 @@ public class OPPONativeAgent extends BaseADAgent {
                             }
                         }else{
                             view = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_banner_yuans,null,false) ;
-                            final ImageView imageView = (ImageView) view.findViewById(R.id.img_big);
-                            final AQuery mAQuery = new AQuery(view);
+                            final ImageView imageView = view.findViewById(R.id.img_big);
+                            final AQuery aQuery = new AQuery(view);
                             // The large image is preferred. If there is none, the first icon goes
                             // into the same large image view.
                             if(data.getImgFiles()!=null&&data.getImgFiles().size()>0){
@@ -372,8 +372,8 @@ public class OPPONativeAgent extends BaseADAgent {
                                         imageView.setImageBitmap(bitmap);
 
                                         if (bannerContainer != null && canOpenbanner) {
-                                            ((AQuery)mAQuery.id(R.id.title_tv)).text(data.getTitle()== null ? "":data.getTitle());
-                                            ((AQuery)mAQuery.id(R.id.desc_tv)).text(data.getDesc()== null ? "":data.getDesc());
+                                            aQuery.id(R.id.title_tv).text(data.getTitle()== null ? "":data.getTitle());
+                                            aQuery.id(R.id.desc_tv).text(data.getDesc()== null ? "":data.getDesc());
                                             Log.i(TAG,"bannerContainer addview");
 
                                             bannerContainer.removeAllViews();
@@ -409,8 +409,8 @@ public class OPPONativeAgent extends BaseADAgent {
 
                                             imageView.setImageBitmap(bitmap);
                                             if (bannerContainer != null && canOpenbanner ) {
-                                                ((AQuery)mAQuery.id(R.id.title_tv)).text(data.getTitle()== null ? "":data.getTitle());
-                                                ((AQuery)mAQuery.id(R.id.desc_tv)).text(data.getDesc()== null ? "":data.getDesc());
+                                                aQuery.id(R.id.title_tv).text(data.getTitle()== null ? "":data.getTitle());
+                                                aQuery.id(R.id.desc_tv).text(data.getDesc()== null ? "":data.getDesc());
                                                 Log.i(TAG,"bannerContainer addview");
                                                 bannerContainer.removeAllViews();
                                                 bannerContainer.addView(view,params);
@@ -435,7 +435,7 @@ public class OPPONativeAgent extends BaseADAgent {
                             }
                         }
                         //设置广告的关闭按钮。按需设置。这里为点击关闭广告并移除原生广告view
-                        ImageView imageView1 = (ImageView) view.findViewById(R.id.close);
+                        ImageView imageView1 = view.findViewById(R.id.close);
                         // Clears the container only. The 30-second reload stays scheduled, so a
                         // new banner appears on the next tick while canOpenbanner is still true.
                         imageView1.setOnClickListener(new View.OnClickListener() {
@@ -530,7 +530,7 @@ public class OPPONativeAgent extends BaseADAgent {
 
                         final RelativeLayout view;
                          view  = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_banner_yuans, null, false);
-                        final AQuery msgAQuery = new AQuery(view);
+                        final AQuery aQuery = new AQuery(view);
                         String img_url = "" ;
                         // Prefers the first image file and falls back to the first icon. If both
                         // lack a URL, the load fails and nothing is stored for this id.
@@ -556,7 +556,7 @@ public class OPPONativeAgent extends BaseADAgent {
                                     // image arrives.
                                     adParam.setStatusLoadSuccess();
                                     ADManager.getInstance().onADTJ(adParam, 0, 1);
-                                    msgAQuery.id(R.id.img_big).image(bitmap);
+                                    aQuery.id(R.id.img_big).image(bitmap);
 
                                 }
 
@@ -569,7 +569,7 @@ public class OPPONativeAgent extends BaseADAgent {
                             });
                         }
                         //设置广告的关闭按钮。按需设置。这里为点击关闭广告并移除原生广告view
-                        ImageView imageView1 = (ImageView) view.findViewById(R.id.close);
+                        ImageView imageView1 = view.findViewById(R.id.close);
                         imageView1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -591,9 +591,9 @@ public class OPPONativeAgent extends BaseADAgent {
                             }
                         });
 
-                        ((AQuery)msgAQuery.id(R.id.title_tv)).text(data.getTitle()== null ? "":data.getTitle());
+                        aQuery.id(R.id.title_tv).text(data.getTitle()== null ? "":data.getTitle());
                         Log.i(TAG,"tiitle="+data.getTitle());
-                        ((AQuery)msgAQuery.id(R.id.desc_tv)).text(data.getDesc()== null ? "":data.getDesc());
+                        aQuery.id(R.id.desc_tv).text(data.getDesc()== null ? "":data.getDesc());
 
 
                         // openMsg takes and removes these two entries, so each load can be shown

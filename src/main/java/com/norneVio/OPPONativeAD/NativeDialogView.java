@@ -114,23 +114,23 @@ public class NativeDialogView {
    * Icon-only layout, used when the ad has no large image. Description and title are filled in
    * only after the icon bitmap arrives.
    */
-  private void addView2() {
+  private void addIconView() {
     Log.d("OPPONativeAgent", "NativeDialogView addView");
     LayoutInflater inflater = LayoutInflater.from(mContext);
     RelativeLayout root = (RelativeLayout)inflater.inflate(R.layout.resource_common_dialog, null);
     // Square card at 0.8 of the dialog width: 864 gives 691 px per side.
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(0.8 * (double)width), (int)(0.8 * (double)width));
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(0.8 * width), (int)(0.8 * width));
     rootContanier.addView(root, layoutParams);
-    final ImageView img_pic = (ImageView) root.findViewById(R.id.img_pic);
-    final TextView tv_desc = (TextView) root.findViewById(R.id.tv_desc);
-    final TextView tv_title = (TextView) root.findViewById(R.id.tv_title);
+    final ImageView img_pic = root.findViewById(R.id.img_pic);
+    final TextView tv_desc = root.findViewById(R.id.tv_desc);
+    final TextView tv_title = root.findViewById(R.id.tv_title);
     // The icon is 0.3 of the dialog width: 864 gives 259 px square.
     ViewGroup.LayoutParams params = img_pic.getLayoutParams();
 
     //适配图片尺寸
 
-    params.width = (int)(0.3 * (double)width);
-    params.height  = (int)(0.3 * (double)width);
+    params.width = (int)(0.3 * width);
+    params.height  = (int)(0.3 * width);
     img_pic.setLayoutParams(params);
 
     // A tap anywhere on the card counts as an ad click. The listener hears it before the SDK is
@@ -152,7 +152,7 @@ public class NativeDialogView {
 
       if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0) {
         Log.d("OPPONativeAgent", "mINativeAdData.getIconFiles().get(0).size() > 0");
-        INativeAdFile file = (INativeAdFile) mINativeAdData.getIconFiles().get(0);
+        INativeAdFile file = mINativeAdData.getIconFiles().get(0);
         NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
         // onADLoaded fires only after this icon download succeeds. A failed download reports code
         // 404 and leaves the text empty.
@@ -210,16 +210,13 @@ public class NativeDialogView {
         e.printStackTrace();
       }
       if (bitmap != null) {
-        DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-
         Matrix matrix = new Matrix();
 
         // In this layout the close icon is drawn at 90% of the scale addView uses.
         matrix.postScale((float)(scaleX * 0.9), (float)(scaleY * 0.9));
 
-        Bitmap bitMap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        mCloseImgView.setImageBitmap(bitMap);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        mCloseImgView.setImageBitmap(scaledBitmap);
       }
 
       // Added last, so it sits above the card's other children and gets taps first.
@@ -264,7 +261,7 @@ public class NativeDialogView {
             if (mINativeAdData != null) {
               if (mINativeAdData.getIconFiles() == null
                   || mINativeAdData.getIconFiles().size() <= 0
-                  || ((INativeAdFile) mINativeAdData.getIconFiles().get(0)).getUrl() == null) {
+                  || mINativeAdData.getIconFiles().get(0).getUrl() == null) {
 
               } else {
                 Log.i("OPPONativeAgent", "1.1");
@@ -281,7 +278,7 @@ public class NativeDialogView {
 
                 NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
                 normalLoadPictrue.getPicture(
-                    ((INativeAdFile) mINativeAdData.getIconFiles().get(0)).getUrl(),
+                    mINativeAdData.getIconFiles().get(0).getUrl(),
                     new NormalLoadPictrue.PicLoadListener() {
                       @Override
                       public void onLoaded(Bitmap bitmap) {
@@ -358,7 +355,7 @@ public class NativeDialogView {
       //加载大图
       if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
         Log.d("OPPONativeAgent", "mINativeAdData.getImgFiles().get(0).size() > 0");
-        INativeAdFile file = (INativeAdFile) mINativeAdData.getImgFiles().get(0);
+        INativeAdFile file = mINativeAdData.getImgFiles().get(0);
         NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
         normalLoadPictrue.getPicture(file.getUrl(), new NormalLoadPictrue.PicLoadListener() {
           @Override
@@ -446,17 +443,14 @@ public class NativeDialogView {
         e.printStackTrace();
       }
       if (bitmap != null) {
-        DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-
         Matrix matrix = new Matrix();
 
         // The scale is applied directly to the asset's pixels: a scale of 3 makes a 20-px icon 60
         // px.
         matrix.postScale(scaleX, scaleY);
 
-        Bitmap bitMap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        mCloseImgView.setImageBitmap(bitMap);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        mCloseImgView.setImageBitmap(scaledBitmap);
       }
 
       rootContanier.addView(close, closeParams);
@@ -470,11 +464,8 @@ public class NativeDialogView {
   public void loadInProcess(DialogADListener listener) {
     // The listener is stored before the request so that early callbacks reach it.
     mListener = listener;
-    //Create Listener
-    com.ixtavio.mobad.api.listener.INativeAdListener nativeListener =
-        new AdListener();
     //Create native ad object
-    mNativeAd = new NativeAd(mActivity, mCode,nativeListener);
+    mNativeAd = new NativeAd(mActivity, mCode,new AdListener());
     //Send request to load native ad
     mNativeAd.loadAd();
 
@@ -523,16 +514,16 @@ public class NativeDialogView {
   /**
    * Ad listener
    */
-  class AdListener implements com.ixtavio.mobad.api.listener.INativeAdListener {
+  class AdListener implements INativeAdListener {
 
     @Override
-    public void onAdSuccess(List adList) {
+    public void onAdSuccess(List<INativeAdData> adList) {
       Log.i("OPPONativeAgent", "Plaque data loaded");
       // Only the first ad is used. An empty or null list keeps whatever mINativeAdData already
       // held. With image files, the large-image layout is built; with only icons, the icon layout;
       // with neither, nothing is built and no callback fires.
       if (adList != null && adList.size() > 0) {
-        mINativeAdData = (INativeAdData) adList.get(0);
+        mINativeAdData = adList.get(0);
       }
       //加载大图
       if (mINativeAdData.getImgFiles() != null
@@ -540,7 +531,7 @@ public class NativeDialogView {
         addView();
       } else {
         if (mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size() > 0) {
-          addView2();
+          addIconView();
         }
       }
     }
@@ -581,7 +572,7 @@ public class NativeDialogView {
     public void onADClosed(NativeDialogView Plaque);
 
     /** This method is called when this Plaque ad failed to receive or show. */
-    public void onADError(NativeDialogView Plaque, int errMsgId, String mat);
+    public void onADError(NativeDialogView Plaque, int errMsgId, String msg);
   }
 
   /**
@@ -594,7 +585,7 @@ public class NativeDialogView {
     // Uses system-wide display metrics, not the Activity's.
     DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
     // Rounds to the nearest pixel: 8 dp at density 2.75 gives 22 px.
-    return (int) Math.round(dipValue * displayMetrics.density);
+    return Math.round(dipValue * displayMetrics.density);
   }
 
   /**

@@ -62,12 +62,12 @@ public class SplashActivity extends Activity {
 
 		setContentView(R.layout.activity_splash);
 
-		splash_container = (ViewGroup) findViewById(R.id.splash_container);
-		app_title = (TextView) findViewById(R.id.app_title);
-		app_desc = (TextView) findViewById(R.id.app_desc);
-		app_icon = (ImageView) findViewById(R.id.app_icon);
+		splash_container = findViewById(R.id.splash_container);
+		app_title = findViewById(R.id.app_title);
+		app_desc = findViewById(R.id.app_desc);
+		app_icon = findViewById(R.id.app_icon);
 
-		skipView = (TextView) findViewById(R.id.skip_view);
+		skipView = findViewById(R.id.skip_view);
 		skipView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -97,16 +97,16 @@ public class SplashActivity extends Activity {
 	/**
 	 * CountDownTimer
 	 * 
-	 * @param i
+	 * @param millisInFuture
 	 */
-	private void createTimer(long i) {
+	private void createTimer(long millisInFuture) {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
 
 		// Ticks every 100 ms. The label rounds the seconds up, so 4300 ms left shows "跳过5s" and
 		// the last 999 ms show "跳过1s".
-		countDownTimer = new CountDownTimer(i, 100) {
+		countDownTimer = new CountDownTimer(millisInFuture, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -131,12 +131,12 @@ public class SplashActivity extends Activity {
 	 * Load deadline: if no ad picture has arrived when this runs out (2000 ms from onCreate), the
 	 * splash closes early and does not wait for the 5 s timer.
 	 */
-	private void createTimerForLoad(long i) {
+	private void createTimerForLoad(long millisInFuture) {
 		if (countDownTimerForLoad != null) {
 			countDownTimerForLoad.cancel();
 		}
 
-		countDownTimerForLoad = new CountDownTimer(i, 100) {
+		countDownTimerForLoad = new CountDownTimer(millisInFuture, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -250,11 +250,11 @@ public class SplashActivity extends Activity {
 	 *----------------------------------------*/
 	class AdListener implements INativeAdListener {
 		@Override
-		public void onAdSuccess(List nativeAdList) {
+		public void onAdSuccess(List<INativeAdData> nativeAdList) {
 			Log.i(TAG, "OPPONativeAgent-loadSplash-onAdSuccess");
 			if (nativeAdList != null && nativeAdList.size() > 0) {
 				// Only the first returned ad is used.
-				final INativeAdData mINativeAdData = (INativeAdData) nativeAdList.get(0);
+				final INativeAdData mINativeAdData = nativeAdList.get(0);
 				final ImageView img_pic = splash_container.findViewById(R.id.img_pic);
 				final TextView tv_desc = splash_container.findViewById(R.id.tv_desc);
 				final TextView tv_title = splash_container.findViewById(R.id.tv_title);
