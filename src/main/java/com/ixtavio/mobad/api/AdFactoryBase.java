@@ -222,7 +222,7 @@ abstract class AdFactoryBase {
                 }
             }
         }
-        SplashCallbackWrapperTwo wrapper = new SplashCallbackWrapperTwo(this, activity, posId, splashParams);
+        SplashCallbackWrapper wrapper = new SplashCallbackWrapper(this, activity, posId, splashParams);
         return new SplashAdImpl(activity, task, adListener, channel, wrapper);
     }
 
@@ -249,7 +249,7 @@ abstract class AdFactoryBase {
                 }
             }
         }
-       SplashCallbackWrapperTwo wrapper = new SplashCallbackWrapperTwo(this, activity, posId, splashParams);
+       SplashCallbackWrapper wrapper = new SplashCallbackWrapper(this, activity, posId, splashParams);
         return new SplashAdImpl(activity, task, adListener, channel, wrapper);
     }
 

@@ -36,7 +36,7 @@ import testsupport.Fixtures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the second SDK's feed, full-screen and reward ads, reached through the dispatch. */
+/** The second SDK's feed, full-screen and reward ads, reached through the dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class PangolinAdsTest {
     private final List<String> events = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.ixtavio.mobad.ad.splash.SplashAd2;
 import com.ixtavio.mobad.ad.splash.SplashCallback;
-import com.ixtavio.mobad.api.SplashCallbackWrapperTwo;
+import com.ixtavio.mobad.api.SplashCallbackWrapper;
 import com.ixtavio.mobad.api.SplashCreateTask;
 
 /**
@@ -17,7 +17,7 @@ public final class SplashAdImpl implements SplashAd2 {
     private final SplashAd2 ad;
 
     public SplashAdImpl(Activity activity, SplashCreateTask task, SplashCallback callback, long channel,
-                        final SplashCallbackWrapperTwo wrapper) {
+                        final SplashCallbackWrapper wrapper) {
         wrapper.setListener(callback);
         ad = task == null ? null : task.create(wrapper);
         if (ad == null) {

@@ -8,10 +8,10 @@ import com.ixtavio.mobad.ad.splash.SplashParams;
 /**
  * The listener handed to the channel's splash ad: passes each event on to the caller's listener.
  */
-public final class SplashCallbackWrapperTwo implements SplashCallback {
+public final class SplashCallbackWrapper implements SplashCallback {
     private SplashCallback listener;
 
-    SplashCallbackWrapperTwo(AdFactoryBase factory, Activity context, String posId, SplashParams params) {
+    SplashCallbackWrapper(AdFactoryBase factory, Activity context, String posId, SplashParams params) {
     }
 
     public void setListener(SplashCallback listener) {
