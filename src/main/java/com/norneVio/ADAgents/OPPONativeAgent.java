@@ -61,8 +61,6 @@ public class OPPONativeAgent extends BaseADAgent {
      * added. That case is reported as an open failure.
      */
     boolean canOpenbanner ;
-    AQuery mAQuery ; //加载图片
-    AQuery msgAQuery ;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler();
 
@@ -100,8 +98,6 @@ public class OPPONativeAgent extends BaseADAgent {
         // The app id from the ad source is passed to OppoUtils here, which must happen before any
         // ad request.
         OppoUtils.getmInstance().init(mAppid,mActivity);
-        // Each banner view gets its own instance when a banner renders.
-        mAQuery = new AQuery(mActivity) ;
     }
 
     //检查并请求的权限
